@@ -1,0 +1,184 @@
+package com.garnozo.monazemadweya.Calender;
+
+import java.util.HashMap;
+
+import org.joda.time.Chronology;
+import org.joda.time.DateTime;
+import org.joda.time.chrono.IslamicChronology;
+
+/**
+ * Holds one Hijri month for calendar display: the shown date with its year, month and day split
+ * out, plus today's date for comparison. All dates use IslamicChronology in UTC.
+ */
+public class HijriDateHelper {
+
+    private DateTime date;
+    private DateTime currentDate;
+    private int year;
+    private int month;
+    private int day;
+    private int firstDayOfWeek;
+    private boolean isCurrent;
+    private int currentDayOfMonth;
+    /**
+     * Static, so every instance shares one map, and each constructor replaces it. Keys are month
+     * numbers as strings, "1" to "12".
+     */
+    public static HashMap<String,String> monthes;
+
+    public boolean GetIsCurrent (){
+        return  isCurrent;
+    }
+
+    public void setIsCurrent (boolean value){
+        this.isCurrent = value;
+    }
+
+    public int getYear() {
+        return year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public String getTextMonth() {
+        // Returns null for a month outside 1 to 12.
+        return monthes.get(Integer.toString(month));
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public DateTime getDate() {
+        return date;
+    }
+
+    public int GetCurrentDay(){
+        return currentDayOfMonth;
+    }
+
+    public int GetFirstDayOfWeek() {
+        return firstDayOfWeek;
+    }
+
+    public HijriDateHelper(){
+        Chronology hijri = IslamicChronology.getInstanceUTC();
+        date = new DateTime(hijri);
+        // The shown date is one day ahead of today's UTC Hijri date, and currentDate keeps that
+        // shifted value.
+        date = date.plusDays(1);
+        currentDate = date;
+
+        year = date.getYear();
+        month = date.getMonthOfYear();
+        day = date.getDayOfMonth();
+        currentDayOfMonth = date.getDayOfMonth();
+        isCurrent = true;
+        monthes = new HashMap<String,String>();
+        FillMothes();
+        SetFirstDayofWeek();
+    }
+
+    public HijriDateHelper(int year , int month , int day){
+        Chronology hijri = IslamicChronology.getInstanceUTC();
+
+        this.year = year;
+        this.month = month;
+        this.day = day;
+
+        // Joda throws if the day does not exist in that Hijri month. isCurrent and
+        // currentDayOfMonth keep their defaults here, false and 0.
+        date = new DateTime(this.year, this.month, this.day,0,0,0,hijri);
+        // Unlike the no-argument constructor, today is not shifted by a day here.
+        currentDate = new DateTime(hijri);
+        monthes = new HashMap<String,String>();
+        FillMothes();
+        SetFirstDayofWeek();
+    }
+
+    public  int GetDayOfMonth() {
+        // Length of the month held in date, not the day within it.
+        return date.dayOfMonth().getMaximumValue();
+    }
+
+    private void FillMothes(){
+        monthes.put("1" , "محرم");
+        monthes.put("2" , "صفر");
+        monthes.put("3" , "ربيع اول");
+        monthes.put("4" , "ربيع ثاني");
+        monthes.put("5" , "جماد اول");
+        monthes.put("6" , "جماد ثاني");
+        monthes.put("7" , "رجب");
+        monthes.put("8" , "شعبان");
+        monthes.put("9" , "رمضان");
+        monthes.put("10" , "شوال");
+        monthes.put("11" , "ذى القعدة");
+        monthes.put("12" , "ذى الحجة");
+    }
+
+    /**
+     * Function to compute the weekday index of the first day of the current month
+     * */
+    public void SetFirstDayofWeek(){
+        Chronology hijri = IslamicChronology.getInstanceUTC();
+        // Built from the year and month fields, not from date, so those fields must be updated
+        // before this is called.
+        DateTime startDate = new DateTime(this.year, this.month, 1,0,0,0,hijri);
+        int temp = startDate.dayOfWeek().get();
+
+        // Joda counts Monday as 1 and Sunday as 7; this shifts to Sunday 1 through Saturday 7. A
+        // month starting on Wednesday (3) gives 4.
+        switch(temp)
+        {
+            case 7 :
+                firstDayOfWeek= 1;
+                break;
+            default:
+                firstDayOfWeek= temp + 1;
+                break;
+        }
+    }
+
+    /**
+     * function to set the date value to the next month
+     * */
+    public void SetToNextMonth(){
+        int temp = this.date.monthOfYear().get();
+        if (temp == 12){
+            // Joda keeps the day valid for the new month, so day 30 becomes 29 in a 29-day month.
+            // The month is set before the year is bumped.
+            this.date = this.date.monthOfYear().setCopy(1);
+            this.month = 1;
+            this.date =  this.date.year().setCopy(++this.year);
+            }
+        else
+        {
+            this.date = this.date.monthOfYear().setCopy(temp + 1);
+            this.month++;
+        }
+        SetFirstDayofWeek();
+        // Compares only year and month; the day plays no part.
+        isCurrent = (currentDate.year().get() == this.year && currentDate.monthOfYear().get() == this.month)? true : false;
+    }
+
+    /**
+     * function to set the date value to the previous month
+     * */
+    public void SetToPreviousMonth(){
+        int temp = this.date.monthOfYear().get();
+        if (temp == 1){
+            this.date = this.date.monthOfYear().setCopy(12);
+            this.month = 12;
+            this.date =  this.date.year().setCopy(--this.year);
+        }
+        else
+        {
+            this.date = this.date.monthOfYear().setCopy(temp - 1);
+            this.month--;
+        }
+        SetFirstDayofWeek();
+        isCurrent = (currentDate.year().get() == this.year && currentDate.monthOfYear().get() == this.month)? true : false;
+    }
+}

@@ -1,0 +1,103 @@
+package com.garnozo.monazemadweya;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.garnozo.monazemadweya.SqliteManager.DatabaseHandler;
+import com.garnozo.monazemadweya.SqliteManager.Type;
+import com.garnozo.monazemadweya.SqliteManager.WeekDay;
+import com.garnozo.monazemadweya.Tools.AlarmService;
+
+/**
+ * Shows the splash layout, resets alarm 1, seeds lookup tables on first run, then opens
+ * MainActivity after two seconds.
+ */
+public class SplashActivity extends Activity {
+  
+	private DatabaseHandler DB; 
+	private AlarmService alarmService;
+	
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splashlayout);
+        
+        // Static Initialize
+        alarmService = new AlarmService(this);
+        DB = new DatabaseHandler(this);
+		
+		// Stop any old alarm that may be exist
+		alarmService.StopAlarm(1);		
+		// Alarm id 1 is stopped and then started again on every launch of this screen.
+		alarmService.StartAlarm(1);
+        
+        // Fill Data Base
+        FillDataBase();
+        
+        StartNewActivity();
+    }
+
+    
+    public void FillDataBase(){
+    	
+    	// Seeds only an empty table, so later launches add no duplicates. Type id 2 is read
+    	// elsewhere as the long-term type that has no end date.
+    	if(DB.getTypesCount() == 0){	      	
+	      	DB.addType(new Type(1, "عاديه"));
+	      	DB.addType(new Type(2, "طويله المدى"));
+	      	DB.addType(new Type(3, "محدده المدى"));
+	      	DB.addType(new Type(4, "منتظمه"));
+    	}
+      	
+      	// Ids run 1 for Sunday through 7 for Saturday.
+      	if(DB.getWeekDaysCount() == 0){
+	      	DB.addWeekDay(new WeekDay(1,"الاحد"));
+	      	DB.addWeekDay(new WeekDay(2,"الاثنين"));
+	      	DB.addWeekDay(new WeekDay(3,"الثلاثاء"));
+	      	DB.addWeekDay(new WeekDay(4,"الاربعاء"));
+	      	DB.addWeekDay(new WeekDay(5,"الخميس"));
+	      	DB.addWeekDay(new WeekDay(6,"الجمعه"));
+	      	DB.addWeekDay(new WeekDay(7,"السبت"));
+      	}
+    }
+    
+    
+    private void StartNewActivity(){
+        // The two-second wait runs off the UI thread so onCreate returns and the layout can draw.
+        // startActivity and finish are then called from this thread.
+        Thread background = new Thread() { 
+            @Override
+            public void run() {
+                try {
+                   
+                    this.sleep(2000);
+                    startActivity(new Intent(getBaseContext(), MainActivity.class));
+                    finish();
+                } catch (Exception e) {
+                    
+                }
+            }
+        };
+        background.start();
+    }
+
+    
+    // Disable back button
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Consuming the back key keeps the user on this screen until the timed switch to
+        // MainActivity.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {            
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }  
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+}
