@@ -25,7 +25,7 @@ import com.garnozo.monazemadweya.Interfaces.InterfacesBindTasks;
 import com.garnozo.monazemadweya.Tools.ActionBar;
 import com.garnozo.monazemadweya.Tools.Pickers;
 import com.garnozo.monazemadweya.Ummalqura.Dates;
-import com.garnozo.monazemadweya.Ummalqura.UmmalquraCalendar;
+import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -402,11 +402,11 @@ public class EditActivity extends Activity implements View.OnClickListener,
 					
 					
 					
-						// Unlike ShowSimpleLayout, there is no check for the 0 "every day" marker
-						// here. Each day is coloured only by whether its id is in Days.
+						// As in ShowSimpleLayout, the 0 "every day" marker turns all seven days on;
+						// otherwise each day is coloured by whether its id is in Days.
 						for (int i = 0; i < lst_id.length; i++) {
 							TextView txtDayName = (TextView) childLayout.findViewById (lst_id[i]);
-							txtDayName.setTextColor(Days.contains(lst_id[i]) ? getResources().getColor(R.color.black): getResources().getColor(R.color.offWhite));
+							txtDayName.setTextColor(Days.contains(0) || Days.contains(lst_id[i]) ? getResources().getColor(R.color.black): getResources().getColor(R.color.offWhite));
 						}
 				}
 		}

@@ -233,6 +233,7 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
 
         StaticClass.MedicineName=M.getName();
         StaticClass.MedicineType=M.getType();
+        StaticClass.MedicineAmount=MD.getAmount();
         StaticClass.DiseaseName=DB.getDisease(M.getDiseaseID()).getName();
         StaticClass.MedicineNotes=MD.getDescription();
         StaticClass.ImageURI=M.getImagePath();
@@ -401,6 +402,8 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
             // The same img_name chosen in onClick is passed back to close the image intent; the
             // picked file path is kept as the content description.
             Uri ImageURI=images.CloseImageIntent(this,RetImageIntent,img_name);
+            // SaveMedicine stores the picked image from here.
+            StaticClass.ImageURI=String.valueOf(ImageURI);
             ivBrowse.setContentDescription(images.UriToPath(this,ImageURI,RetImageIntent));
 
             try {

@@ -36,7 +36,7 @@ import com.garnozo.monazemadweya.Tools.ActionBar;
 import com.garnozo.monazemadweya.Tools.CircleDrawable;
 import com.garnozo.monazemadweya.Tools.Images;
 import com.garnozo.monazemadweya.Ummalqura.Dates;
-import com.garnozo.monazemadweya.Ummalqura.UmmalquraCalendar;
+import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -164,10 +164,10 @@ public class SearchActivity extends Activity implements View.OnClickListener,Ada
 			// details screen.
 			tv_name.setTag(MD.getID());
 			TextView tv_details = (TextView)listItemView.findViewById(R.id.txtDetails);
-			// Type 2 shows only a start date, formatted with "sr". Every other type shows start
+			// Type 2 shows only a start date. Every other type shows start
 			// and end. Stored dates are Gregorian "year/month/day" and are shown as Hijri.
 			tv_details.setText(MD.getTypeID()==2?
-					" بدءا من يوم "+dates.getLongDate((UmmalquraCalendar)dates.FromGregorianToUmmalqura(dates.getGregorianCalendar(Integer.parseInt(MD.getStartDate().split("/")[0]),Integer.parseInt(MD.getStartDate().split("/")[1]),Integer.parseInt(MD.getStartDate().split("/")[2]))), "sr"):
+					" بدءا من يوم "+dates.getLongDate((UmmalquraCalendar)dates.FromGregorianToUmmalqura(dates.getGregorianCalendar(Integer.parseInt(MD.getStartDate().split("/")[0]),Integer.parseInt(MD.getStartDate().split("/")[1]),Integer.parseInt(MD.getStartDate().split("/")[2]))), "ar"):
 					" بدءا من يوم "+dates.getLongDate((UmmalquraCalendar)dates.FromGregorianToUmmalqura(dates.getGregorianCalendar(Integer.parseInt(MD.getStartDate().split("/")[0]),Integer.parseInt(MD.getStartDate().split("/")[1]),Integer.parseInt(MD.getStartDate().split("/")[2]))), "ar")+"\n"+
 					" وحتى يوم "+dates.getLongDate((UmmalquraCalendar)dates.FromGregorianToUmmalqura(dates.getGregorianCalendar(Integer.parseInt(MD.getEndDate().split("/")[0]),Integer.parseInt(MD.getEndDate().split("/")[1]),Integer.parseInt(MD.getEndDate().split("/")[2]))), "ar"));
 			final ImageView imageView = (ImageView)listItemView.findViewById(R.id.ivDisplay);

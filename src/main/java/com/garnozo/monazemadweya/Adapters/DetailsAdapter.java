@@ -21,7 +21,7 @@ import com.garnozo.monazemadweya.SqliteManager.MedicineDetails;
 import com.garnozo.monazemadweya.Tools.CircleDrawable;
 import com.garnozo.monazemadweya.Tools.Images;
 import com.garnozo.monazemadweya.Ummalqura.Dates;
-import com.garnozo.monazemadweya.Ummalqura.UmmalquraCalendar;
+import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

@@ -15,7 +15,7 @@ import android.widget.TimePicker;
 
 import com.garnozo.monazemadweya.R;
 import com.garnozo.monazemadweya.Ummalqura.Dates;
-import com.garnozo.monazemadweya.Ummalqura.UmmalquraCalendar;
+import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
