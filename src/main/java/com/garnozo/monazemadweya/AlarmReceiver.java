@@ -30,7 +30,7 @@ public class AlarmReceiver extends BroadcastReceiver
 	private Dates dates = new Dates();
 	Times times = new Times();
 	/**
-	 * This is a field, so the snooze loop below reads the value left by the last alarm checked.
+	 * Set per row from that row's medicine and the call state, in both loops.
 	 */
 	boolean SnoozeDuringCall = false;
 
@@ -50,10 +50,9 @@ public class AlarmReceiver extends BroadcastReceiver
 		{
 			MD = DB.getMedicineDetails(alarmValue.getMedicineDetailsID());
 
+			// Now is after the start date's midnight from the start day on, and before the day
+			// after the end date's midnight through the end day.
 			GregorianCalendar currentDateUmmalqura = dates.getGregorianCalendar();
-			// Today is moved forward a day before the after() tests against the start and end
-			// dates.
-			currentDateUmmalqura.add(Calendar.DAY_OF_MONTH, 1);
 			
 			GregorianCalendar StartDate = getStartDate(MD);
 			GregorianCalendar EndDate = dates.getGregorianCalendar();
@@ -62,7 +61,7 @@ public class AlarmReceiver extends BroadcastReceiver
 			if (MD.getTypeID() != 2)
 			{
 				EndDate = getEndDate(MD);
-				EndDate.add(Calendar.DAY_OF_MONTH, -1);
+				EndDate.add(Calendar.DAY_OF_MONTH, 1);
 			}
 			// The snooze-during-call setting applies only while a call is ringing or active.
 			if (telephonyManager.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK || telephonyManager.getCallState() == TelephonyManager.CALL_STATE_RINGING)
@@ -116,16 +115,16 @@ public class AlarmReceiver extends BroadcastReceiver
 		for (Snooze snooze : Snoozes)
 		{
 			MD = DB.getMedicineDetails(snooze.getMedicineDetailsID());
+			SnoozeDuringCall = MD.getSnoozeDuringCall() == 1 && (telephonyManager.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK || telephonyManager.getCallState() == TelephonyManager.CALL_STATE_RINGING);
 
 			GregorianCalendar currentDateUmmalqura = dates.getGregorianCalendar();
-			currentDateUmmalqura.add(Calendar.DAY_OF_MONTH, 1);
 			
 			GregorianCalendar StartDate = getStartDate(MD);
 			GregorianCalendar EndDate = dates.getGregorianCalendar();
 			if (MD.getTypeID() != 2)
 			{
 				EndDate = getEndDate(MD);
-				EndDate.add(Calendar.DAY_OF_MONTH, -1);
+				EndDate.add(Calendar.DAY_OF_MONTH, 1);
 			}
 
 			if (MD.getEnabled() == 1

@@ -99,6 +99,47 @@ public class AlarmReceiverTest {
 				snoozes.get(0).getTime());
 	}
 
+	@Test
+	public void remindsFromTheStartDateThroughTheEndDate() {
+		MedicineDetails tomorrow = db.getMedicineDetails(TestData.addMedicine(app, "Panadol", "Headache", 1, time, 0));
+		tomorrow.setStartDate(TestData.day(1));
+		db.updateMedicineDetails(tomorrow);
+		MedicineDetails endsTomorrow = db.getMedicineDetails(TestData.addMedicine(app, "Brufen", "Back pain", 1, time, 0));
+		endsTomorrow.setEndDate(TestData.day(1));
+		db.updateMedicineDetails(endsTomorrow);
+
+		receive();
+
+		assertEquals(endsTomorrow.getID(), shadowOf(app).getNextStartedActivity().getIntExtra("MedicineDetailsID", -1));
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void duringCallEachMedicineFollowsItsOwnSnoozeSetting() {
+		MedicineDetails a = db.getMedicineDetails(TestData.addMedicine(app, "Panadol", "Headache", 1, time, 0));
+		a.setSnoozeDuringCall(1);
+		a.setSnoozeNumber(2);
+		a.setSnoozeDuration(5);
+		db.updateMedicineDetails(a);
+		int b = TestData.addMedicine(app, "Brufen", "Back pain", 1, time, 0);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+
+		receive();
+
+		assertEquals(b, shadowOf(app).getNextStartedActivity().getIntExtra("MedicineDetailsID", -1));
+		assertNull(shadowOf(app).getNextStartedActivity());
+		List<Snooze> snoozes = db.getAllSnooze();
+		assertEquals(3, snoozes.size());
+		Calendar next = (Calendar) now.clone();
+		for (Snooze snooze : snoozes) {
+			next.add(Calendar.MINUTE, snooze == snoozes.get(0) ? 1 : 5);
+			assertEquals(a.getID(), snooze.getMedicineDetailsID());
+			assertEquals(new Times().getTimeFormat(next.get(Calendar.HOUR_OF_DAY) + ":" + next.get(Calendar.MINUTE)),
+					snooze.getTime());
+		}
+	}
+
 	private void receive() {
 		new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
 	}
