@@ -217,9 +217,9 @@ public class SearchActivity extends Activity implements View.OnClickListener,Ada
 				// "year/month/day" strings, so March arrives as 2 and is stored as 3.
 				GregorianCalendar gorgen = dates.getGregorianCalendar(year, monthOfYear+1, dayOfMonth);
 				UmmalquraCalendar ummalqura = (UmmalquraCalendar) dates.FromGregorianToUmmalqura(gorgen);
-				// The buttons set isCancel before dismiss(). If onDateSet fires on dismissal, a
-				// cancelled pick then leaves the fields as they were. The flag stays true until
-				// "حفظ" is pressed again.
+				// "حفظ" clears isCancel and passes its click on to dpd, which calls onDateSet.
+				// "إلغاء" sets it, so if onDateSet also fires on dismissal (old Android), a
+				// cancelled pick leaves the fields as they were.
 				if(StartOrEnd.equals("Start") && !isCancel){
 					TxTGorgenStartDate.setText(dates.getLongDate(gorgen, "ar"));
 					TxTGorgenStartDate.setTag(dates.getShortDate(gorgen, "ar"));
@@ -240,6 +240,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,Ada
 			public void onClick(DialogInterface dialog, int which) 
 			{ 
 				isCancel=false;
+				dpd.onClick(dialog, which);
 				dialog.dismiss();
 			}
 		});

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -100,6 +103,26 @@ public class SearchActivityTest {
 		assertEquals("ميلادي", gregorian.getText().toString());
 		search();
 		assertEquals(3, list().getChildCount());
+	}
+
+	@Test
+	public void startDatePickedWithSaveFilters() {
+		DatabaseHandler db = new DatabaseHandler(app);
+		MedicineDetails md = db.getMedicineDetails(brufen);
+		md.setStartDate(TestData.day(1));
+		db.updateMedicineDetails(md);
+
+		activity.findViewById(R.id.TxTGorgenStartDate).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		GregorianCalendar tomorrow = new GregorianCalendar();
+		tomorrow.add(Calendar.DATE, 1);
+		picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(TestData.day(1), activity.findViewById(R.id.TxTGorgenStartDate).getTag());
+
+		search();
+		assertEquals(List.of("Brufen"), shownNames());
 	}
 
 	@Test
