@@ -189,8 +189,11 @@ public class EditActivity extends Activity implements View.OnClickListener,
 	   if ((requestCode == 1 || requestCode == 2)&& resultCode == RESULT_OK)
 	    {
 	        // Make sure the request was successful
+	         // Built from the month's first day, so a 30th that Umm al-Qura's month lacks gives the
+	         // day after the 29th.
 	         UmmalquraCalendar uCal = new UmmalquraCalendar(Integer.parseInt(data.getStringExtra("RESULT").split("/")[0]),
-       	      Integer.parseInt(data.getStringExtra("RESULT").split("/")[1]),Integer.parseInt(data.getStringExtra("RESULT").split("/")[2]));
+       	      Integer.parseInt(data.getStringExtra("RESULT").split("/")[1]),1);
+	         uCal.add(Calendar.DAY_OF_MONTH, Integer.parseInt(data.getStringExtra("RESULT").split("/")[2]) - 1);
        
        	 	// The Gregorian date is derived from the Hijri pick, so both labels and their tags
        	 	// stay in step.

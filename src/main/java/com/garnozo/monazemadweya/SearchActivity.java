@@ -263,7 +263,10 @@ public class SearchActivity extends Activity implements View.OnClickListener,Ada
 		{
 			// RESULT is a Hijri "year/month/day" string. It is converted to Gregorian so both
 			// views and both tags of the chosen side stay in step.
-			UmmalquraCalendar uCal = new UmmalquraCalendar(Integer.parseInt(data.getStringExtra("RESULT").split("/")[0]),Integer.parseInt(data.getStringExtra("RESULT").split("/")[1]),Integer.parseInt(data.getStringExtra("RESULT").split("/")[2]));
+			// Built from the month's first day, as in EditActivity, so a 30th that Umm al-Qura's
+			// month lacks gives the day after the 29th.
+			UmmalquraCalendar uCal = new UmmalquraCalendar(Integer.parseInt(data.getStringExtra("RESULT").split("/")[0]),Integer.parseInt(data.getStringExtra("RESULT").split("/")[1]),1);
+			uCal.add(Calendar.DAY_OF_MONTH, Integer.parseInt(data.getStringExtra("RESULT").split("/")[2]) - 1);
 			GregorianCalendar gCal = (GregorianCalendar) dates.FromUmmalquraToGregorian(uCal);
 			// Any StartOrEnd other than "Start" updates the end date here.
 			if(StartOrEnd.equals("Start")){

@@ -288,4 +288,16 @@ public class EditActivityTest {
 		assertEquals(dates.getShortDate(pickedHijri, "ar"), hijri.getTag());
 		assertEquals(dates.getLongDate(pickedHijri, "ar"), hijri.getText().toString());
 	}
+
+	@Test
+	public void aPickedThirtiethUmmAlQuraLacksGivesTheNextDay() {
+		EditActivity activity = open(1);
+		activity.findViewById(R.id.TxTHijriStartDate).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+		// 30 Ramadan 1448 (month 8, zero-based): Umm al-Qura's Ramadan has 29 days.
+		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT", "1448/8/30"));
+
+		assertEquals("1448/10/1", activity.findViewById(R.id.TxTHijriStartDate).getTag());
+		assertEquals("2027/3/9", activity.findViewById(R.id.TxTGorgenStartDate).getTag());
+	}
 }

@@ -84,13 +84,13 @@ public class HijriDateHelper {
     public HijriDateHelper(int year , int month , int day){
         Chronology hijri = IslamicChronology.getInstanceUTC();
 
-        this.year = year;
-        this.month = month;
-        this.day = day;
-
-        // Joda throws if the day does not exist in that Hijri month. isCurrent and
-        // currentDayOfMonth keep their defaults here, false and 0.
-        date = new DateTime(this.year, this.month, this.day,0,0,0,hijri);
+        // Built from the month's first day, so a day the month lacks (a 30th that Umm al-Qura
+        // has) rolls on into the next month. isCurrent and currentDayOfMonth keep their
+        // defaults here, false and 0.
+        date = new DateTime(year, month, 1,0,0,0,hijri).plusDays(day - 1);
+        this.year = date.getYear();
+        this.month = date.getMonthOfYear();
+        this.day = date.getDayOfMonth();
         // Unlike the no-argument constructor, today is not shifted by a day here.
         currentDate = new DateTime(hijri);
         monthes = new HashMap<String,String>();

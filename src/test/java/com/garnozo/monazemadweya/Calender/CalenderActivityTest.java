@@ -96,6 +96,15 @@ public class CalenderActivityTest {
 	}
 
 	@Test
+	public void aThirtiethItsMonthLacksOpensOnTheNextDay() {
+		// 30 Sha'ban 1448 in Umm al-Qura; this calendar's Sha'ban has 29 days.
+		CalenderActivity activity = open("1448/8/30");
+		assertEquals("رمضان 1448", title(activity));
+		activity.findViewById(R.id.btnSet).performClick();
+		assertEquals("1448/8/1", shadowOf(activity).getResultIntent().getStringExtra("RESULT"));
+	}
+
+	@Test
 	public void cancelReturnsNoDate() {
 		CalenderActivity activity = open("1448/7/8");
 		activity.findViewById(R.id.btnCancel).performClick();
