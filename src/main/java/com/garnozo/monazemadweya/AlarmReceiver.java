@@ -50,8 +50,8 @@ public class AlarmReceiver extends BroadcastReceiver
 		{
 			MD = DB.getMedicineDetails(alarmValue.getMedicineDetailsID());
 
-			// Now is after the start date's midnight from the start day on, and before the day
-			// after the end date's midnight through the end day.
+			// Now is after the start date's midnight from the start day on, and before the
+			// midnight that ends the end date (EndDate is moved a day on below) through the end day.
 			GregorianCalendar currentDateUmmalqura = dates.getGregorianCalendar();
 			
 			GregorianCalendar StartDate = getStartDate(MD);

@@ -80,16 +80,10 @@ public class SearchActivityTest {
 
 	@Test
 	public void startDateFromHijriCalendarFiltersUntilDeleted() {
-		DatabaseHandler db = new DatabaseHandler(app);
-		MedicineDetails md = db.getMedicineDetails(brufen);
-		md.setStartDate(TestData.day(1));
-		db.updateMedicineDetails(md);
-
+		GregorianCalendar tomorrow = brufenStartsTomorrow();
 		activity.findViewById(R.id.TxTHijriStartDate).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(CalenderActivity.class.getName(), started.intent.getComponent().getClassName());
-		GregorianCalendar tomorrow = new GregorianCalendar();
-		tomorrow.add(Calendar.DATE, 1);
 		Calendar hijri = new Dates().FromGregorianToUmmalqura(tomorrow);
 		String result = hijri.get(Calendar.YEAR) + "/" + hijri.get(Calendar.MONTH) + "/" + hijri.get(Calendar.DAY_OF_MONTH);
 		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT", result));
@@ -107,15 +101,9 @@ public class SearchActivityTest {
 
 	@Test
 	public void startDatePickedWithSaveFilters() {
-		DatabaseHandler db = new DatabaseHandler(app);
-		MedicineDetails md = db.getMedicineDetails(brufen);
-		md.setStartDate(TestData.day(1));
-		db.updateMedicineDetails(md);
-
+		GregorianCalendar tomorrow = brufenStartsTomorrow();
 		activity.findViewById(R.id.TxTGorgenStartDate).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		GregorianCalendar tomorrow = new GregorianCalendar();
-		tomorrow.add(Calendar.DATE, 1);
 		picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -146,6 +134,17 @@ public class SearchActivityTest {
 		String month = new UmmalquraCalendar().getDisplayName(Calendar.MONTH, Calendar.LONG, new Locale("ar"));
 		assertTrue(details, details.contains(month));
 		assertFalse(details, details.matches("(?s).*[A-Za-z].*"));
+	}
+
+	/** Moves Brufen's start to tomorrow and returns tomorrow. */
+	private GregorianCalendar brufenStartsTomorrow() {
+		DatabaseHandler db = new DatabaseHandler(app);
+		MedicineDetails md = db.getMedicineDetails(brufen);
+		md.setStartDate(TestData.day(1));
+		db.updateMedicineDetails(md);
+		GregorianCalendar tomorrow = new GregorianCalendar();
+		tomorrow.add(Calendar.DATE, 1);
+		return tomorrow;
 	}
 
 	private void type(int label, int editor, String text) {
