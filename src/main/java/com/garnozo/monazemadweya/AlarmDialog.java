@@ -73,13 +73,14 @@ public class AlarmDialog extends Activity implements View.OnClickListener
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 
-		// player exists only when a sound is set, so every start and stop below repeats this
-		// check.
+		// player exists only when a sound is set and can be played (create gives null for a
+		// deleted or unplayable file), so every start and stop below checks it.
 		if (!MD.getSound().equals(""))
 		{
 			player = MediaPlayer
 					.create(AlarmDialog.this, Uri.parse(MD.getSound()));
-			player.setLooping(true);
+			if (player != null)
+				player.setLooping(true);
 		}
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -205,17 +206,28 @@ public class AlarmDialog extends Activity implements View.OnClickListener
 			@Override
 			public void run()
 			{
-				// An unanswered dialog takes the same path as the snooze button, so the snooze
-				// count still advances.
-				Snooze(MD, Time);
-				timer.cancel();
-				dialog.dismiss();
-				WakeLocker.release();
-				if (!MD.getSound().equals(""))
+				runOnUiThread(new Runnable()
 				{
-					player.stop();
-				}
-				finish();
+					@Override
+					public void run()
+					{
+						// A button tapped as the minute ends has already closed the reminder on this
+						// thread, so its snooze is not taken twice.
+						if (isFinishing())
+							return;
+						// An unanswered dialog takes the same path as the snooze button, so the
+						// snooze count still advances.
+						Snooze(MD, Time);
+						timer.cancel();
+						dialog.dismiss();
+						WakeLocker.release();
+						if (player != null)
+						{
+							player.stop();
+						}
+						finish();
+					}
+				});
 			}
 		}, 1000 * 60);
 
@@ -226,7 +238,7 @@ public class AlarmDialog extends Activity implements View.OnClickListener
 			Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 			v.vibrate(5000);
 		}
-		if (!MD.getSound().equals(""))
+		if (player != null)
 			player.start();
 	}
 
@@ -279,6 +291,18 @@ public class AlarmDialog extends Activity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		// A reminder closed or recreated (for example on rotation) leaves no timer, dialog or
+		// sound behind; a recreated one shows its own.
+		timer.cancel();
+		dialog.dismiss();
+		if (player != null)
+			player.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v)
 	{
 		switch (v.getId())
@@ -288,7 +312,7 @@ public class AlarmDialog extends Activity implements View.OnClickListener
 			timer.cancel();
 			dialog.dismiss();
 			WakeLocker.release();
-			if (!MD.getSound().equals(""))
+			if (player != null)
 			{
 				player.stop();
 			}
@@ -303,7 +327,7 @@ public class AlarmDialog extends Activity implements View.OnClickListener
 			timer.cancel();
 			dialog.dismiss();
 			WakeLocker.release();
-			if (!MD.getSound().equals(""))
+			if (player != null)
 			{
 				player.stop();
 			}

@@ -141,7 +141,7 @@ public class AlarmReceiver extends BroadcastReceiver
 					in.putExtra("CurrentTime", CurrentTime);
 					context.startActivity(in);
 				}
-				else if (SnoozeDuringCall)
+				else if (SnoozeDuringCall && snooze.getTime().equals(CurrentTime))
 				{
 					if (MD.getSnoozeDuration() == 0
 							|| MD.getSnoozeNumber() == 0)

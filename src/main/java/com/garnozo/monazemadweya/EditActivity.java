@@ -976,7 +976,9 @@ public class EditActivity extends Activity implements View.OnClickListener,
 		
 		break;
 	case 3:
-		if(IsValidDate(TxTGorgenStartDate.getTag().toString(),TxTGorgenEndDate.getTag().toString()) && IsNewDate(TxTGorgenStartDate.getTag().toString()) && IsNewDate(TxTGorgenEndDate.getTag().toString()))
+		// An interval of "00:00" is refused, as case 4 refuses zero doses; Adjust would give no
+		// alarm times.
+		if(IsValidDate(TxTGorgenStartDate.getTag().toString(),TxTGorgenEndDate.getTag().toString()) && IsNewDate(TxTGorgenStartDate.getTag().toString()) && IsNewDate(TxTGorgenEndDate.getTag().toString()) && !TxTIntervalValue.getText().toString().equals("00:00"))
 		{
 			StaticClass.IsScheduled = true;
 			StaticClass.ScheduleType = SelectedItem;
@@ -1002,7 +1004,14 @@ public class EditActivity extends Activity implements View.OnClickListener,
 		{
 			if(IsNewDate(TxTGorgenEndDate.getTag().toString()))
 			{
+				if(IsValidDate(TxTGorgenStartDate.getTag().toString(),TxTGorgenEndDate.getTag().toString()))
+				{
+					Toast.makeText(getApplicationContext(), "من فضلك أدخل المدى الزمنى", Toast.LENGTH_LONG).show();
+				}
+				else
+				{
 				Toast.makeText(getApplicationContext(), "يجب أن يكون تاريخ النهاية أكبر من تاريخ البداية", Toast.LENGTH_LONG).show();
+				}
 			}
 			else
 			{

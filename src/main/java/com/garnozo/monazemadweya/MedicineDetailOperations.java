@@ -35,7 +35,7 @@ public class MedicineDetailOperations {
 
     /**
      * Loads a detail row, its medicine and that medicine's disease into StaticClass. Alarm times
-     * are loaded separately by fillMedicineDetailAlarms, and MedicineAmount is left as it was.
+     * are loaded separately by fillMedicineDetailAlarms.
      */
     public void fillMedicineDetail(int MedicineDetailID) {
 
@@ -51,6 +51,7 @@ public class MedicineDetailOperations {
         StaticClass.DosesNumber = MD.getDosesNumber();
         StaticClass.MedicineName = M.getName();
         StaticClass.MedicineType = M.getType();
+        StaticClass.MedicineAmount = MD.getAmount();
         StaticClass.DiseaseName = DB.getDisease(M.getDiseaseID()).getName();
         StaticClass.MedicineNotes = MD.getDescription();
         StaticClass.Enabled = MD.getEnabled();

@@ -35,7 +35,7 @@ import com.garnozo.monazemadweya.Tools.Images;
 import com.garnozo.monazemadweya.Tools.Pickers;
 import com.garnozo.monazemadweya.Ummalqura.Dates;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -385,13 +385,13 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
         switchVibration.setChecked(StaticClass.Vibration==1? true : false);
         switchSnoozeDuringCall.setChecked(StaticClass.SnoozeDuringCall==1? true : false);
 
-        // Only FileNotFoundException is caught; when the image stream cannot be opened the default
-        // medicine icon is shown.
+        // When the image stream cannot be opened (or closed) the default medicine icon is shown.
         try {
             InputStream Ret=getContentResolver().openInputStream(Uri.parse(StaticClass.ImageURI));
             Drawable d = Drawable.createFromStream(Ret, StaticClass.ImageURI);
+            Ret.close();
             ivBrowse.setBackground(d);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Drawable d=getResources().getDrawable(R.drawable.ic_unknown_medicine);
             ivBrowse.setBackground(d);
         }
@@ -729,13 +729,15 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
                     StaticClass.MedicineAmount
             )).getID();
 
+            // Snooze rows are added for every time only when none existed for this details id
+            // before this save.
+            boolean NoSnooze=DB.getSnoozeByMedicine(MedicineDetailsID)==null;
             Iterator<String> KeyValueIterator = StaticClass.TimeAndDays.keySet().iterator();
             while (KeyValueIterator.hasNext()) {
                 String Time = KeyValueIterator.next();
                 List<Integer> lstValue = StaticClass.TimeAndDays.get(Time);
 
-                // Snooze rows are added only while none exist for this details id.
-                if(DB.getSnoozeByMedicine(MedicineDetailsID)==null) {
+                if(NoSnooze) {
                     // Offsets are added from largest to smallest. For time 08:00 with 3 snoozes of
                     // 5 the offsets are 15, 10 and 5, giving 08:15, 08:10 and 08:05.
                     for (int count = StaticClass.SnoozeNumber; count > 0; count--) {

@@ -88,9 +88,10 @@ public class SearchActivity extends Activity implements View.OnClickListener,Ada
 	protected void onResume() {
 		super.onResume();
 		// This runs on every resume. Initialize re-registers the layout listeners that onClick
-		// sets to null.
+		// sets to null. The new adapter is set back to the chosen type, so the type filter stays.
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,R.layout.spinner_item,mMedicineTypeName);																						
 		ListView.setAdapter(adapter);
+		ListView.setSelection(TypeID);
 		ListView.setOnItemSelectedListener(this);
 		Initialize();
 	}

@@ -18,6 +18,7 @@ public class SplashActivity extends Activity {
   
 	private DatabaseHandler DB; 
 	private AlarmService alarmService;
+	private Thread background;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class SplashActivity extends Activity {
     private void StartNewActivity(){
         // The two-second wait runs off the UI thread so onCreate returns and the layout can draw.
         // startActivity and finish are then called from this thread.
-        Thread background = new Thread() { 
+        background = new Thread() { 
             @Override
             public void run() {
                 try {
@@ -84,6 +85,14 @@ public class SplashActivity extends Activity {
     }
 
     
+    @Override
+    protected void onDestroy() {
+        // A splash recreated during the wait (for example on rotation) ends its old wait here, so
+        // only the new one opens MainActivity.
+        background.interrupt();
+        super.onDestroy();
+    }
+
     // Disable back button
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.garnozo.monazemadweya.SqliteManager.DatabaseHandler;
@@ -20,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +83,41 @@ public class AlarmDialogTest {
 		snooze("08:10", "غفوة بعد: 5 دقيقة");
 		snooze("08:00", "إنهاء");
 		assertTrue(snoozes().isEmpty());
+	}
+
+	@Test
+	public void aSoundThatCannotPlayStillShowsTheReminder() {
+		MedicineDetails md = db.getMedicineDetails(id);
+		md.setSound("file:///sdcard/deleted.mp3");
+		db.updateMedicineDetails(md);
+		AlarmDialog activity = show("08:00");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.btnOk).performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void recreatedReminderStopsTheOldSoundAndDialog() {
+		Uri sound = Uri.parse("file:///sdcard/bell.mp3");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		MedicineDetails md = db.getMedicineDetails(id);
+		md.setSound(sound.toString());
+		db.updateMedicineDetails(md);
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(shadow));
+		ActivityController<AlarmDialog> controller = Robolectric.buildActivity(AlarmDialog.class,
+				new Intent(app, AlarmDialog.class).putExtra("MedicineDetailsID", id).putExtra("CurrentTime", "08:00")).setup();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ShadowMediaPlayer player = players.get(0);
+		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+
+		controller.recreate();
+
+		assertFalse(dialog.isShowing());
+		assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private AlarmDialog show(String time) {

@@ -140,6 +140,24 @@ public class AlarmReceiverTest {
 		}
 	}
 
+	@Test
+	public void duringCallASnoozeNotYetDueKeepsItsTime() {
+		MedicineDetails md = db.getMedicineDetails(TestData.addMedicine(app, "Panadol", "Headache", 1, "03:33", 0));
+		md.setSnoozeDuringCall(1);
+		db.updateMedicineDetails(md);
+		Calendar later = (Calendar) now.clone();
+		later.add(Calendar.MINUTE, 20);
+		String due = new Times().getTimeFormat(later.get(Calendar.HOUR_OF_DAY) + ":" + later.get(Calendar.MINUTE));
+		db.addSnooze(new Snooze(md.getID(), 0, due));
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+
+		receive();
+
+		assertEquals(1, db.getAllSnooze().size());
+		assertEquals(due, db.getAllSnooze().get(0).getTime());
+	}
+
 	private void receive() {
 		new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
 	}

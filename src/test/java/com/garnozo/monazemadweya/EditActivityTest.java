@@ -174,7 +174,7 @@ public class EditActivityTest {
 	}
 
 	@Test
-	public void saveRefusesMissingTypeBadDatesAndZeroDoses() {
+	public void saveRefusesMissingTypeBadDatesAndZeroDosesOrInterval() {
 		assertRefused(open(0), "من فضلك حدد نوع الجرعة اولا");
 
 		EditActivity past = open(1);
@@ -187,6 +187,7 @@ public class EditActivityTest {
 		assertRefused(reversed, "يجب أن يكون تاريخ النهاية أكبر من تاريخ البداية");
 
 		assertRefused(open(4), "من فضلك أدخل كمية الجرعات اليوميه");
+		assertRefused(open(3), "من فضلك أدخل المدى الزمنى");
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.garnozo.monazemadweya.SqliteManager.AlarmValue;
 import com.garnozo.monazemadweya.SqliteManager.DatabaseHandler;
@@ -40,7 +41,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewActivityTest {
@@ -70,6 +73,12 @@ public class NewActivityTest {
 		EditActivity edit = Robolectric.buildActivity(EditActivity.class, schedule).setup().get();
 		((Spinner) edit.findViewById(R.id.medicineType)).setSelection(1);
 		idle();
+		edit.findViewById(R.id.btnAddAnotherHour).performClick();
+		idle();
+		Dialog hour = ShadowDialog.getLatestDialog();
+		((TimePicker) hour.findViewById(R.id.timePicker1)).setHour(8);
+		((TimePicker) hour.findViewById(R.id.timePicker1)).setMinute(0);
+		hour.findViewById(R.id.btnYes).performClick();
 		edit.getActionBar().getCustomView().findViewById(R.id.iconSave).performClick();
 		assertTrue(edit.isFinishing());
 
@@ -85,15 +94,16 @@ public class NewActivityTest {
 		assertEquals(1, details.getTypeID());
 		assertEquals(TestData.day(0), details.getStartDate());
 		assertEquals(TestData.day(10), details.getEndDate());
-		List<AlarmValue> alarms = db.getAlarmValueByMedicineDetailsID(details.getID());
-		assertEquals(1, alarms.size());
-		assertEquals(0, alarms.get(0).getDayID());
-		assertEquals("00:00", alarms.get(0).gettime());
-		List<String> snoozes = new ArrayList<String>();
+		Set<String> alarms = new HashSet<String>();
+		for (AlarmValue alarm : db.getAlarmValueByMedicineDetailsID(details.getID()))
+			alarms.add(alarm.gettime() + "/" + alarm.getDayID());
+		assertEquals(Set.of("00:00/0", "08:00/0"), alarms);
+		// each dose time gets its own snoozes
+		Set<String> snoozes = new HashSet<String>();
 		for (Snooze snooze : db.getAllSnooze())
 			if (snooze.getMedicineDetailsID() == details.getID())
 				snoozes.add(snooze.getTime());
-		assertEquals(List.of("00:10", "00:05"), snoozes);
+		assertEquals(Set.of("00:10", "00:05", "08:10", "08:05"), snoozes);
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +42,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 	private Application app;
+	private ActivityController<SearchActivity> controller;
 	private SearchActivity activity;
 	private int panadol, brufen, aspirin;
 
@@ -50,7 +52,8 @@ public class SearchActivityTest {
 		panadol = TestData.addMedicine(app, "Panadol", "Headache", 1, "08:00", 0);
 		brufen = TestData.addMedicine(app, "Brufen", "Back pain", 3, "09:00", 0);
 		aspirin = TestData.addMedicine(app, "Aspirin", "Headache", 4, "10:00", 0);
-		activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		controller = Robolectric.buildActivity(SearchActivity.class).setup();
+		activity = controller.get();
 	}
 
 	@Test
@@ -73,6 +76,12 @@ public class SearchActivityTest {
 		assertEquals(List.of("Aspirin", "Panadol"), shownNames());
 
 		((Spinner) activity.findViewById(R.id.medicineType)).setSelection(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		search();
+		assertEquals(List.of("Aspirin"), shownNames());
+
+		// back from a details screen, the type is still chosen
+		controller.pause().stop().restart().start().resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		search();
 		assertEquals(List.of("Aspirin"), shownNames());

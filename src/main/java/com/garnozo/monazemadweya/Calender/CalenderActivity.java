@@ -102,7 +102,7 @@ public class CalenderActivity extends Activity {
 					DateHelper.getMonth(), Integer.parseInt(strCurrntElm));
 		}
 
-		if (strCurrntElm != "") {
+		if (!strCurrntElm.equals("")) {
 			// Judges whether to set highlight, arrow or current marks
 			for (int i = 0; i < gridView.getChildCount(); i++) {
 				// getChildCount covers only the cells currently on screen.

@@ -24,10 +24,10 @@ public class CalenderAdapter extends BaseAdapter {
 	
 	private HijriDateHelper dateHelper;
 	/**
-	 * Static, so all adapter instances share one list. Building a new adapter clears and refills
-	 * what the old one also reads.
+	 * Each adapter has its own list, so building the next month's adapter leaves the one still
+	 * attached to the grid as it was.
 	 */
-	private static List<String> dayString;
+	private List<String> dayString;
 	CalenderActivity obj;
 
 	// Construcor
@@ -81,6 +81,8 @@ public class CalenderAdapter extends BaseAdapter {
 		TextView dayView = (TextView) v.findViewById(R.id.txtDate);
 		ImageView imgStat = (ImageView) v.findViewById(R.id.imgstat);
 		HijriDateHelper HijriCurrentDate = new HijriDateHelper();
+		// A recycled cell may have shown today; only the today branches below colour the day.
+		dayView.setTextColor(mContext.getResources().getColor(R.color.black));
 
 		// Order: today and selected, then today, then the set date (only when the shown month is
 		// LastSelectedYear/LastSelectedMonth), else a plain day or a blank for "0".

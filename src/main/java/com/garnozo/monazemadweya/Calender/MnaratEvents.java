@@ -86,10 +86,9 @@ public class MnaratEvents implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-         // Everything travels as one nine-string array, with ints as decimal text. isNotified is
-         // not written, so a copy read back has it false. This order must match the indexes read
-         // in the Parcel constructor.
-         dest.writeStringArray(new String[] {Integer.toString(this.id) , this.title , this.summary , this.details , Integer.toString(this.countOfViews) , Integer.toString(this.rateVal) , this.date , this.imgPath , Integer.toString(this.evtdayOrder)});
+         // Everything travels as one ten-string array, with ints and isNotified as text. This order
+         // must match the indexes read in the Parcel constructor.
+         dest.writeStringArray(new String[] {Integer.toString(this.id) , this.title , this.summary , this.details , Integer.toString(this.countOfViews) , Integer.toString(this.rateVal) , this.date , this.imgPath , Integer.toString(this.evtdayOrder) , Boolean.toString(this.isNotified)});
     }
 
 
@@ -124,8 +123,8 @@ public class MnaratEvents implements Parcelable {
     }
 
     public MnaratEvents(Parcel in) {
-        // Length must equal the nine strings written, or readStringArray fails.
-        String[] data = new String[9];
+        // Length must equal the ten strings written, or readStringArray fails.
+        String[] data = new String[10];
 
         in.readStringArray(data);
 
@@ -140,5 +139,6 @@ public class MnaratEvents implements Parcelable {
         this.date = data[6];
         this.imgPath = data[7];
         this.evtdayOrder = Integer.parseInt(data[8]);
+        this.isNotified = Boolean.parseBoolean(data[9]);
     }
 }

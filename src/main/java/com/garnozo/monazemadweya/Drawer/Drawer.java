@@ -51,6 +51,8 @@ public class Drawer implements AdapterView.OnItemClickListener, DrawerLayout.Dra
         for (int i=0; i<Names.length ; i++){
             navDrawerItems.add(new NavDrawerItem(Names[i], Icons.getResourceId(i, -1), true ,Colors.getResourceId(i, -1) ));
         }
+        Icons.recycle();
+        Colors.recycle();
 
         mDrawerList.setAdapter(new NavDrawerAdapter(CurrentActivity, navDrawerItems));
         mDrawerList.setOnItemClickListener(this);

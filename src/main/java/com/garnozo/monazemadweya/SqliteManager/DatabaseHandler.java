@@ -936,6 +936,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // back once for every row in Disease. The contains() check below keeps each medicine
             // id once. Column 0 is a.id, the Medicine id.
             MY_QUERY = "SELECT * FROM Medicine a INNER JOIN Disease b ON a.diseaseid=" + String.valueOf(DiseaseIDS.get(i)) + " WHERE a.name LIKE ? ";
+            cursor.close();
             cursor = db.rawQuery(MY_QUERY, new String[]{"%" + medicineName + "%"});
             while (cursor != null && cursor.getCount() > 0 && cursor.moveToNext()) {
                 if (!MedicineIDS.contains(cursor.getInt(0)))
@@ -957,6 +958,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // non-null date, so "" means any date. A non-empty value must equal the stored text
             // exactly. typeId is always wrapped in % and matched as a substring, so "" matches
             // every non-null typeid.
+            cursor.close();
             cursor = db.rawQuery(MY_QUERY, new String[]{"%" + typeId + "%", (StartDate.equals(""))?"%" + StartDate + "%":StartDate, (EndDate.equals(""))?"%" + EndDate + "%":EndDate});
             // moveToNext here only confirms there is at least one row. The for loop then visits
             // every position from 0 by index.
