@@ -77,7 +77,7 @@ public class AlarmReceiver extends BroadcastReceiver
 					&& currentDateUmmalqura.after(StartDate)
 					&& (MD.getTypeID() == 2 || EndDate.after(currentDateUmmalqura)))
 			{
-				if (!SnoozeDuringCall && alarmValue.gettime().equals(CurrentTime)
+				if (!SnoozeDuringCall && alarmValue.getTime().equals(CurrentTime)
 						&& (alarmValue.getDayID() == calendar.get(Calendar.DAY_OF_WEEK) || alarmValue
 								.getDayID() == 0))
 				{
@@ -92,7 +92,7 @@ public class AlarmReceiver extends BroadcastReceiver
 					in.putExtra("CurrentTime", CurrentTime);
 					context.startActivity(in);
 				}
-				else if (SnoozeDuringCall && alarmValue.gettime().equals(CurrentTime)
+				else if (SnoozeDuringCall && alarmValue.getTime().equals(CurrentTime)
 						&& (alarmValue.getDayID() == calendar.get(Calendar.DAY_OF_WEEK) || alarmValue
 								.getDayID() == 0))
 				{

@@ -36,7 +36,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		lst = DB.getAllMedicineDetailss();
+		lst = DB.getAllMedicineDetails();
 		lstMedicines.setAdapter(new DetailsAdapter(this, R.layout.listitemlayout, lst));
 	}
 

@@ -76,12 +76,12 @@ public class MedicineDetailOperations {
         List<String> Times = new ArrayList<String>();
         List<List<Integer>> listoflist = new ArrayList<List<Integer>>();
         for (AlarmValue AV : StaticClass.AlarmValues) {
-            if (!Times.contains(AV.gettime())) {
+            if (!Times.contains(AV.getTime())) {
 
                 listoflist.add(new ArrayList<Integer>());
-                Times.add(AV.gettime());
+                Times.add(AV.getTime());
 
-                List<Integer> Days = DB.getDaysByTime(MedicineDetailID, AV.gettime());
+                List<Integer> Days = DB.getDaysByTime(MedicineDetailID, AV.getTime());
                 // Only day values 0 to 7 are copied; any other value is dropped.
                 for (Integer integer : Days) {
                     switch (integer) {
@@ -120,7 +120,7 @@ public class MedicineDetailOperations {
                     }
                 }
                 // The list stored here is the same object as the last entry of listoflist.
-                StaticClass.TimeAndDays.put(AV.gettime(), listoflist.get(listoflist.size() - 1));
+                StaticClass.TimeAndDays.put(AV.getTime(), listoflist.get(listoflist.size() - 1));
             }
         }
 

@@ -256,12 +256,12 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
         // AVList has one row per time and day, so a time repeats once for each of its days; only
         // its first row does any work.
         for(final AlarmValue AV : AVList) {
-            if (!Times.contains(AV.gettime())) {
+            if (!Times.contains(AV.getTime())) {
                 listoflist.add(new ArrayList<Integer>());
-                Times.add(AV.gettime());
+                Times.add(AV.getTime());
                 // Every day for this time comes from the database in one query, so the later rows
                 // with the same time add nothing.
-                for(int Day:DB.getDaysByTime(MD.getID(), AV.gettime())){
+                for(int Day:DB.getDaysByTime(MD.getID(), AV.getTime())){
                     {
                         // Stored day numbers 1 to 7 (Sunday to Saturday) become the ids of the day
                         // TextViews; 0 is kept as 0. SaveMedicine maps them back, so the two
@@ -295,7 +295,7 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
                     }
                 }
                 // The last list in listoflist is the one created for this time a few lines up.
-                StaticClass.TimeAndDays.put(AV.gettime(),listoflist.get(listoflist.size()-1));
+                StaticClass.TimeAndDays.put(AV.getTime(),listoflist.get(listoflist.size()-1));
             }
         }
     }

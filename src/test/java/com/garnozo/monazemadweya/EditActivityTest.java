@@ -260,7 +260,7 @@ public class EditActivityTest {
 		List<AlarmValue> alarms = db.getAlarmValueByMedicineDetailsID(schedule);
 		assertEquals(1, alarms.size());
 		assertEquals(0, alarms.get(0).getDayID());
-		assertEquals("08:00", alarms.get(0).gettime());
+		assertEquals("08:00", alarms.get(0).getTime());
 	}
 
 	@Test

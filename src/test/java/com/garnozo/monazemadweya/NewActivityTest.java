@@ -96,7 +96,7 @@ public class NewActivityTest {
 		assertEquals(TestData.day(10), details.getEndDate());
 		Set<String> alarms = new HashSet<String>();
 		for (AlarmValue alarm : db.getAlarmValueByMedicineDetailsID(details.getID()))
-			alarms.add(alarm.gettime() + "/" + alarm.getDayID());
+			alarms.add(alarm.getTime() + "/" + alarm.getDayID());
 		assertEquals(Set.of("00:00/0", "08:00/0"), alarms);
 		// each dose time gets its own snoozes
 		Set<String> snoozes = new HashSet<String>();
@@ -139,13 +139,13 @@ public class NewActivityTest {
 
 		assertTrue(form.isFinishing());
 		assertNull(db.getMedicine("Panadol"));
-		assertEquals(1, db.getMedicineDetailssCount());
+		assertEquals(1, db.getMedicineDetailsCount());
 		Medicine medicine = db.getMedicine("Brufen");
 		assertEquals("صداع", db.getDisease(medicine.getDiseaseID()).getName());
 		List<AlarmValue> alarms = db.getAlarmValueByMedicineDetailsID(db.getMedicineDetailsByMedicineID(medicine.getID()).getID());
 		assertEquals(1, alarms.size());
 		assertEquals(3, alarms.get(0).getDayID());
-		assertEquals("08:00", alarms.get(0).gettime());
+		assertEquals("08:00", alarms.get(0).getTime());
 	}
 
 	@Test

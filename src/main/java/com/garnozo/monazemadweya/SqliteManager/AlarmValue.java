@@ -62,12 +62,12 @@ public class AlarmValue {
     }
 
     // getting _time
-    public String gettime(){
+    public String getTime(){
         return this._time;
     }
 
     // setting _time
-    public void settime(String time){
+    public void setTime(String time){
         this._time = time;
     }
 
@@ -76,7 +76,7 @@ public class AlarmValue {
      * Pads "H:M" to "HH:MM", so "7:5" gives "07:05". Null or empty input gives "". Anything after
      * a second colon is dropped; input without a colon, or with non-numeric parts, throws.
      */
-    private String getTimeForamt(String strtime)
+    private String getTimeFormat(String strtime)
     {
         String timeFormat="";
         if(strtime!=null) {

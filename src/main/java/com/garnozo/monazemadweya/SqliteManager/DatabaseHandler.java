@@ -144,7 +144,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(ALARMVALUE_MEDICINEDETAILSID, alarmValue.getMedicineDetailsID());
         values.put(ALARMVALUE_DAYID, alarmValue.getDayID());
-        values.put(ALARMVALUE_TIME, alarmValue.gettime());
+        values.put(ALARMVALUE_TIME, alarmValue.getTime());
 
         db.insert(TABLE_ALARMVALUES, null, values);
         db.close();
@@ -175,7 +175,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         AlarmValue av = null;
         Cursor cursor = db.query(TABLE_ALARMVALUES, new String[]{ALARMVALUE_ID, ALARMVALUE_MEDICINEDETAILSID, ALARMVALUE_DAYID, ALARMVALUE_TIME}, ALARMVALUE_MEDICINEDETAILSID + "=? and " + ALARMVALUE_DAYID + "=? and " + ALARMVALUE_TIME + "=?",
-                new String[]{String.valueOf(alarmValue.getMedicineDetailsID()), String.valueOf(alarmValue.getDayID()), alarmValue.gettime()}, null, null, null, null);
+                new String[]{String.valueOf(alarmValue.getMedicineDetailsID()), String.valueOf(alarmValue.getDayID()), alarmValue.getTime()}, null, null, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             av = new AlarmValue(Integer.parseInt(cursor.getString(0)),
@@ -210,7 +210,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public List<Integer> getDaysByTime(int MedicineDetailsId, String Time) {
         SQLiteDatabase db = this.getReadableDatabase();
-        List<Integer> List1 = new ArrayList<Integer>();
+        List<Integer> DayIDs = new ArrayList<Integer>();
         // Returns only the dayid values for one MedicineDetails at one exact time text. The list
         // is empty when there are none. String.valueOf binds a null Time as the text "null".
         Cursor cursor = db.query(TABLE_ALARMVALUES, new String[]{ALARMVALUE_DAYID}, ALARMVALUE_MEDICINEDETAILSID + "=? and " + ALARMVALUE_TIME + "=?",
@@ -218,13 +218,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 do {
-                    List1.add(Integer.parseInt(cursor.getString(0)));
+                    DayIDs.add(Integer.parseInt(cursor.getString(0)));
                 } while (cursor.moveToNext());
             }
         }
         cursor.close();
         db.close();
-        return List1;
+        return DayIDs;
     }
 
     // Get All AlarmValues
@@ -241,7 +241,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 alarmvalue.setID(Integer.parseInt(cursor.getString(0)));
                 alarmvalue.setMedicineDetailsID(Integer.parseInt(cursor.getString(1)));
                 alarmvalue.setDayID(Integer.parseInt(cursor.getString(2)));
-                alarmvalue.settime(cursor.getString(3));
+                alarmvalue.setTime(cursor.getString(3));
                 alarmValueList.add(alarmvalue);
             } while (cursor.moveToNext());
         }
@@ -256,13 +256,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(ALARMVALUE_MEDICINEDETAILSID, alarmValue.getMedicineDetailsID());
         values.put(ALARMVALUE_DAYID, alarmValue.getDayID());
-        values.put(ALARMVALUE_TIME, alarmValue.gettime());
-        // Returns the number of rows changed (0 or 1, since id is the primary key), even though
-        // the local variable is called Id.
-        int Id = db.update(TABLE_ALARMVALUES, values, ALARMVALUE_ID + " = ?",
+        values.put(ALARMVALUE_TIME, alarmValue.getTime());
+        // Returns the number of rows changed (0 or 1, since id is the primary key).
+        int RowsChanged = db.update(TABLE_ALARMVALUES, values, ALARMVALUE_ID + " = ?",
                 new String[]{String.valueOf(alarmValue.getID())});
         db.close();
-        return Id;
+        return RowsChanged;
     }
 
     /**
@@ -364,10 +363,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(DISEASE_NAME, disease.getName());
         // updating row
-        int Id = db.update(TABLE_DISEASES, values, DISEASE_ID + " = ?",
+        int RowsChanged = db.update(TABLE_DISEASES, values, DISEASE_ID + " = ?",
                 new String[]{String.valueOf(disease.getID())});
         db.close();
-        return Id;
+        return RowsChanged;
     }
 
     // Deleting Disease
@@ -487,7 +486,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Medicine medicine = new Medicine();
                 medicine.setID(Integer.parseInt(cursor.getString(0)));
                 medicine.setName(cursor.getString(1));
-                medicine.setdiseaseID(Integer.parseInt(cursor.getString(2)));
+                medicine.setDiseaseID(Integer.parseInt(cursor.getString(2)));
                 medicine.setImagePath(cursor.getString(3));
                 medicine.setType(cursor.getString(4));
                 medicineList.add(medicine);
@@ -509,10 +508,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(MEDICINE_IMAGEPATH, medicine.getImagePath());
         values.put(MEDICINE_TYPE, medicine.getType());
         // updating row
-        int Id = db.update(TABLE_MEDICINES, values, MEDICINE_ID + " = ?",
+        int RowsChanged = db.update(TABLE_MEDICINES, values, MEDICINE_ID + " = ?",
                 new String[]{String.valueOf(medicine.getID())});
         db.close();
-        return Id;
+        return RowsChanged;
     }
 
     //Delete a medicine
@@ -667,7 +666,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Getting All MedicineDetailss
-    public List<MedicineDetails> getAllMedicineDetailss() {
+    public List<MedicineDetails> getAllMedicineDetails() {
         List<MedicineDetails> medicineDetailsList = new ArrayList<MedicineDetails>();
         // SELECT * is read by position, so indexes 0 to 15 follow the CREATE TABLE order, which is
         // also the projection order used by the other getters. An empty table gives an empty list.
@@ -723,10 +722,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(MEDICINEDETAILS_SNOOZEDURINGCALL, medicineDetails.getSnoozeDuringCall());
         values.put(MEDICINEDETAILS_AMOUNT, medicineDetails.getAmount());
         // updating row
-        int Id = db.update(TABLE_MEDICINEDETAILS, values, MEDICINEDETAILS_ID + " = ?",
+        int RowsChanged = db.update(TABLE_MEDICINEDETAILS, values, MEDICINEDETAILS_ID + " = ?",
                 new String[]{String.valueOf(medicineDetails.getID())});
         db.close();
-        return Id;
+        return RowsChanged;
     }
 
     // Deleting MedicineDetails
@@ -738,7 +737,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Getting MedicineDetails Count
-    public int getMedicineDetailssCount() {
+    public int getMedicineDetailsCount() {
         String countQuery = "SELECT  * FROM " + TABLE_MEDICINEDETAILS;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
@@ -806,10 +805,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(TYPE_NAME, type.getName());
         // updating row
-        int Id = db.update(TABLE_TYPES, values, TYPE_ID + " = ?",
+        int RowsChanged = db.update(TABLE_TYPES, values, TYPE_ID + " = ?",
                 new String[]{String.valueOf(type.getID())});
         db.close();
-        return Id;
+        return RowsChanged;
     }
 
     // Deleting Type
@@ -883,10 +882,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(WEEKDAY_NAME, weekday.getName());
 
         // updating row
-        int Id = db.update(TABLE_WEEKDAYS, values, WEEKDAY_ID + " = ?",
+        int RowsChanged = db.update(TABLE_WEEKDAYS, values, WEEKDAY_ID + " = ?",
                 new String[]{String.valueOf(weekday.getID())});
         db.close();
-        return Id;
+        return RowsChanged;
     }
 
     // Deleting WeekDay
@@ -1008,12 +1007,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
     // Get snooze by medicine details id
-    public Snooze getSnoozeByMedicine(int MD_id) {
+    public Snooze getSnoozeByMedicine(int MedicineDetailsID) {
         SQLiteDatabase db = this.getReadableDatabase();
         Snooze snooze = null;
         // Returns the first Snooze row of this MedicineDetails, or null when there is none.
         Cursor cursor = db.query(TABLE_SNOOZE, new String[]{SNOOZE_ID, SNOOZE_MEDICINEDETAILSID, SNOOZE_SNOOZECOUNTER, SNOOZE_TIME}, SNOOZE_MEDICINEDETAILSID + "=?",
-                new String[]{String.valueOf(MD_id)}, null, null, null, null);
+                new String[]{String.valueOf(MedicineDetailsID)}, null, null, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             snooze = new Snooze(Integer.parseInt(cursor.getString(0)), Integer.parseInt(cursor.getString(1)), Integer.parseInt(cursor.getString(2)), cursor.getString(3));
@@ -1045,12 +1044,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Updating snooze information
-    public int updateSnooze(int MD_ID) {
+    public int updateSnooze(int MedicineDetailsID) {
         // This lookup runs before getWritableDatabase because getSnoozeByMedicine closes the
         // shared database as it returns. Opening first would give a connection that the lookup
-        // then closes. A Snooze row for MD_ID must exist, since the values written below are read
+        // then closes. A Snooze row for MedicineDetailsID must exist, since the values written below are read
         // from it.
-        Snooze snooze = getSnoozeByMedicine(MD_ID);
+        Snooze snooze = getSnoozeByMedicine(MedicineDetailsID);
         SQLiteDatabase db = this.getWritableDatabase();
         // The update matches on medicinedetailsid, not the snooze row id, so every Snooze row of
         // that MedicineDetails gets the same counter and time. Returns the number of rows changed.
@@ -1059,10 +1058,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(SNOOZE_SNOOZECOUNTER, snooze.getCounter());
         values.put(SNOOZE_TIME, snooze.getTime());
         // updating row
-        int Id = db.update(TABLE_SNOOZE, values, SNOOZE_MEDICINEDETAILSID + " = ?",
+        int RowsChanged = db.update(TABLE_SNOOZE, values, SNOOZE_MEDICINEDETAILSID + " = ?",
                 new String[]{String.valueOf(snooze.getMedicineDetailsID())});
         db.close();
-        return Id;
+        return RowsChanged;
     }
 
     // Updating snooze counter
@@ -1073,10 +1072,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(SNOOZE_SNOOZECOUNTER, snooze.getCounter());
         // updating row
-        int Id = db.update(TABLE_SNOOZE, values, SNOOZE_MEDICINEDETAILSID + " = ?",
+        int RowsChanged = db.update(TABLE_SNOOZE, values, SNOOZE_MEDICINEDETAILSID + " = ?",
                 new String[]{String.valueOf(snooze.getMedicineDetailsID())});
         db.close();
-        return Id;
+        return RowsChanged;
     }
 
     // Updating snooze
@@ -1089,10 +1088,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(SNOOZE_SNOOZECOUNTER, snooze.getCounter());
         values.put(SNOOZE_TIME, snooze.getTime());
         // updating row
-        int Id = db.update(TABLE_SNOOZE, values, SNOOZE_MEDICINEDETAILSID + " = ?",
+        int RowsChanged = db.update(TABLE_SNOOZE, values, SNOOZE_MEDICINEDETAILSID + " = ?",
                 new String[]{String.valueOf(snooze.getMedicineDetailsID())});
         db.close();
-        return Id;
+        return RowsChanged;
     }
 
     // Deleting snooze

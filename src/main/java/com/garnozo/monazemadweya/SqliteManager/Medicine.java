@@ -61,7 +61,7 @@ public class Medicine {
     }
 
     // setting disease_id
-    public void setdiseaseID(int disease_id){
+    public void setDiseaseID(int disease_id){
         this._disease_id = disease_id;
     }
 
