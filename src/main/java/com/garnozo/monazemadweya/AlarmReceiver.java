@@ -9,11 +9,11 @@ import com.garnozo.monazemadweya.SqliteManager.AlarmValue;
 import com.garnozo.monazemadweya.SqliteManager.DatabaseHandler;
 import com.garnozo.monazemadweya.SqliteManager.MedicineDetails;
 import com.garnozo.monazemadweya.SqliteManager.Snooze;
+import com.garnozo.monazemadweya.Tools.Keys;
 import com.garnozo.monazemadweya.Ummalqura.Dates;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.List;
 
 /**
  * Each broadcast checks every alarm and snooze row against the current minute and opens
@@ -21,9 +21,6 @@ import java.util.List;
  */
 public class AlarmReceiver extends BroadcastReceiver
 {
-	private Context context;
-	private int MedicineDetailsID;
-
 	private DatabaseHandler DB;
 	private MedicineDetails MD;
 	private String CurrentTime = "";
@@ -35,30 +32,27 @@ public class AlarmReceiver extends BroadcastReceiver
 	boolean SnoozeDuringCall = false;
 
 	@Override
-	public void onReceive(Context context, Intent inte)
+	public void onReceive(Context context, Intent intent)
 	{
-		this.context = context;
 		DB = new DatabaseHandler(context);
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		Calendar calendar = Calendar.getInstance();
 		// Matching is plain string equality, so stored times must come from the same
 		// getTimeFormat.
 		CurrentTime = times.getTimeFormat(calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
-		List<AlarmValue> Alarms = DB.getAllAlarmValues();
-
-		for (AlarmValue alarmValue : Alarms)
+		for (AlarmValue alarmValue : DB.getAllAlarmValues())
 		{
 			MD = DB.getMedicineDetails(alarmValue.getMedicineDetailsID());
 
 			// Now is after the start date's midnight from the start day on, and before the
 			// midnight that ends the end date (EndDate is moved a day on below) through the end day.
-			GregorianCalendar currentDateUmmalqura = dates.getGregorianCalendar();
+			GregorianCalendar currentDate = dates.getGregorianCalendar();
 			
 			GregorianCalendar StartDate = getStartDate(MD);
 			GregorianCalendar EndDate = dates.getGregorianCalendar();
-			// TypeID 2 has no end date; EndDate is then only a placeholder and the end check is
-			// skipped.
-			if (MD.getTypeID() != 2)
+			// The long-term type has no end date; EndDate is then only a placeholder and the end
+			// check is skipped.
+			if (MD.getTypeID() != Keys.TYPE_LONGTERM)
 			{
 				EndDate = getEndDate(MD);
 				EndDate.add(Calendar.DAY_OF_MONTH, 1);
@@ -74,12 +68,12 @@ public class AlarmReceiver extends BroadcastReceiver
 			}
 
 			if (MD.getEnabled() == 1
-					&& currentDateUmmalqura.after(StartDate)
-					&& (MD.getTypeID() == 2 || EndDate.after(currentDateUmmalqura)))
+					&& currentDate.after(StartDate)
+					&& (MD.getTypeID() == Keys.TYPE_LONGTERM || EndDate.after(currentDate)))
 			{
 				if (!SnoozeDuringCall && alarmValue.getTime().equals(CurrentTime)
 						&& (alarmValue.getDayID() == calendar.get(Calendar.DAY_OF_WEEK) || alarmValue
-								.getDayID() == 0))
+								.getDayID() == Keys.ALL_WEEK_DAYS))
 				{
 					// AlarmDialog releases this wake lock on every close path.
 					WakeLocker.acquire(context);
@@ -94,7 +88,7 @@ public class AlarmReceiver extends BroadcastReceiver
 				}
 				else if (SnoozeDuringCall && alarmValue.getTime().equals(CurrentTime)
 						&& (alarmValue.getDayID() == calendar.get(Calendar.DAY_OF_WEEK) || alarmValue
-								.getDayID() == 0))
+								.getDayID() == Keys.ALL_WEEK_DAYS))
 				{
 					Snooze snooze = DB.getSnooze(new Snooze(MD.getID(), 0, CurrentTime).getID());
 					if (snooze == null)
@@ -110,26 +104,24 @@ public class AlarmReceiver extends BroadcastReceiver
 			}
 		}
 
-		List<Snooze> Snoozes = DB.getAllSnooze();
-
-		for (Snooze snooze : Snoozes)
+		for (Snooze snooze : DB.getAllSnooze())
 		{
 			MD = DB.getMedicineDetails(snooze.getMedicineDetailsID());
 			SnoozeDuringCall = MD.getSnoozeDuringCall() == 1 && (telephonyManager.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK || telephonyManager.getCallState() == TelephonyManager.CALL_STATE_RINGING);
 
-			GregorianCalendar currentDateUmmalqura = dates.getGregorianCalendar();
+			GregorianCalendar currentDate = dates.getGregorianCalendar();
 			
 			GregorianCalendar StartDate = getStartDate(MD);
 			GregorianCalendar EndDate = dates.getGregorianCalendar();
-			if (MD.getTypeID() != 2)
+			if (MD.getTypeID() != Keys.TYPE_LONGTERM)
 			{
 				EndDate = getEndDate(MD);
 				EndDate.add(Calendar.DAY_OF_MONTH, 1);
 			}
 
 			if (MD.getEnabled() == 1
-					&& currentDateUmmalqura.after(StartDate)
-					&& (MD.getTypeID() == 2 || EndDate.after(currentDateUmmalqura)))
+					&& currentDate.after(StartDate)
+					&& (MD.getTypeID() == Keys.TYPE_LONGTERM || EndDate.after(currentDate)))
 			{
 				if (!SnoozeDuringCall && snooze.getTime().equals(CurrentTime))
 				{

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.garnozo.monazemadweya.Calender.CalenderActivity;
 import com.garnozo.monazemadweya.Interfaces.InterfacesBindTasks;
 import com.garnozo.monazemadweya.Tools.ActionBar;
+import com.garnozo.monazemadweya.Tools.Keys;
 import com.garnozo.monazemadweya.Tools.Pickers;
 import com.garnozo.monazemadweya.Ummalqura.Dates;
 import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
@@ -76,7 +77,6 @@ public class EditActivity extends Activity implements View.OnClickListener,
 	LinearLayout TimesLayout;
 	
 	private int SelectedItem;
-	private int CurrentMedicineID;
 	
     Pickers pickers;
     TimePicker timePicker;
@@ -157,16 +157,16 @@ public class EditActivity extends Activity implements View.OnClickListener,
 		case 0:
 			parentLayout.removeAllViews();
 			break;
-		case 1:
+		case Keys.TYPE_SIMPLE:
 			ShowSimpleLayout();
 			break;
-		case 2:
+		case Keys.TYPE_LONGTERM:
 			ShowLongTermLayout();
 			break;
-		case 3:
+		case Keys.TYPE_INTERVAL:
 			ShowIntervalLayout();
 			break;
-		case 4:
+		case Keys.TYPE_REGULAR:
 			ShowRegularLayout();
 			break;
 		}
@@ -180,13 +180,13 @@ public class EditActivity extends Activity implements View.OnClickListener,
 	private Dates dates; 
 	
 	/**
-	 * Request codes 1 and 2 are KEY_START_DATE and KEY_END_DATE. The RESULT extra must hold three
+	 * The request code is KEY_START_DATE or KEY_END_DATE. The RESULT extra must hold three
 	 * slash-separated integers, which are passed in order to the UmmalquraCalendar constructor.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	   // Check which request we're responding to
-	   if ((requestCode == 1 || requestCode == 2)&& resultCode == RESULT_OK)
+	   if ((requestCode == KEY_START_DATE || requestCode == KEY_END_DATE)&& resultCode == RESULT_OK)
 	    {
 	        // Make sure the request was successful
 	         // Built from the month's first day, so a 30th that Umm al-Qura's month lacks gives the
@@ -201,7 +201,7 @@ public class EditActivity extends Activity implements View.OnClickListener,
 			
 			switch(requestCode)
 			{
-				case 1:
+				case KEY_START_DATE:
 					TxTGorgenStartDate.setText(dates.getLongDate(gCal, "ar"));
 					// The tag, not the visible text, is what Save, IsNewDate and IsValidDate split
 					// on "/" later. It must keep that three-part form.
@@ -211,7 +211,7 @@ public class EditActivity extends Activity implements View.OnClickListener,
 		       	 	TxTHijriStartDate.setTag(dates.getShortDate(uCal, "ar"));
 				break;
 				
-				case 2:
+				case KEY_END_DATE:
 					TxTGorgenEndDate.setText(dates.getLongDate(gCal, "ar"));
 					TxTGorgenEndDate.setTag(dates.getShortDate(gCal, "ar"));
 		       	 	TxTHijriEndDate.setText(dates.getLongDate(uCal, "ar"));
@@ -224,7 +224,8 @@ public class EditActivity extends Activity implements View.OnClickListener,
 	}
 	
 	/**
-	 * Layout for type 1: start and end dates plus a list of hour rows, each with its own days.
+	 * Layout for the simple type: start and end dates plus a list of hour rows, each with its own
+	 * days.
 	 */
 	public void ShowSimpleLayout() {
 		parentLayout.removeAllViews();
@@ -297,7 +298,7 @@ public class EditActivity extends Activity implements View.OnClickListener,
 					
 					// A list holding only 0 is the "every day" marker that Save writes when all
 					// seven days are selected.
-					if(Days.size() == 1 && Days.get(0) == 0)
+					if(Days.size() == 1 && Days.get(0) == Keys.ALL_WEEK_DAYS)
 					{
 						for (int i = 0; i < lst_id.length; i++) {
 							TextView txtDayName = (TextView) childLayout.findViewById (lst_id[i]);
@@ -348,7 +349,7 @@ public class EditActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Layout for type 2: start date and hour rows only, with no end date.
+	 * Layout for the long-term type: start date and hour rows only, with no end date.
 	 */
 	public void ShowLongTermLayout() {
 		parentLayout.removeAllViews();
@@ -409,7 +410,7 @@ public class EditActivity extends Activity implements View.OnClickListener,
 						// otherwise each day is coloured by whether its id is in Days.
 						for (int i = 0; i < lst_id.length; i++) {
 							TextView txtDayName = (TextView) childLayout.findViewById (lst_id[i]);
-							txtDayName.setTextColor(Days.contains(0) || Days.contains(lst_id[i]) ? getResources().getColor(R.color.black): getResources().getColor(R.color.offWhite));
+							txtDayName.setTextColor(Days.contains(Keys.ALL_WEEK_DAYS) || Days.contains(lst_id[i]) ? getResources().getColor(R.color.black): getResources().getColor(R.color.offWhite));
 						}
 				}
 		}
@@ -426,8 +427,8 @@ public class EditActivity extends Activity implements View.OnClickListener,
 	}
 	
 	/**
-	 * Layout for type 3: date range, an interval and a first alarm time. There are no hour rows;
-	 * Adjust generates them on save.
+	 * Layout for the interval type: date range, an interval and a first alarm time. There are no
+	 * hour rows; Adjust generates them on save.
 	 */
 	public void ShowIntervalLayout() {
 		parentLayout.removeAllViews();
@@ -501,7 +502,7 @@ public class EditActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Layout for type 4: date range, a number of doses per day and a first alarm time.
+	 * Layout for the regular type: date range, a number of doses per day and a first alarm time.
 	 */
 	public void ShowRegularLayout() {
 		parentLayout.removeAllViews();
@@ -709,7 +710,8 @@ public class EditActivity extends Activity implements View.OnClickListener,
 				break;
 				
 			case R.id.TxTDosesNumberValue:
-				// Allowed range is 0 to 60. Save rejects 0 for type 4 before dividing by it.
+				// Allowed range is 0 to 60. Save rejects 0 for the regular type before dividing by
+				// it.
 				pickers.ShowNumberPicker(0,60,"عدد مرات الجرعة",Integer.parseInt(TxTDosesNumberValue.getText().toString()),TxTDosesNumberValue);
 				break;
 		}
@@ -847,7 +849,7 @@ public class EditActivity extends Activity implements View.OnClickListener,
 		case 0:
 			Toast.makeText(getApplicationContext(),"من فضلك حدد نوع الجرعة اولا",Toast.LENGTH_LONG).show();
 			break;
-		case 1:
+		case Keys.TYPE_SIMPLE:
 			// Dates must be today or later, the end must be strictly after the start, and there
 			// must be at least one hour row.
 			if(IsValidDate(TxTGorgenStartDate.getTag().toString(),TxTGorgenEndDate.getTag().toString()) && TimesLayout.getChildCount() > 0 && IsNewDate(TxTGorgenStartDate.getTag().toString()) && IsNewDate(TxTGorgenEndDate.getTag().toString()) )
@@ -865,7 +867,6 @@ public class EditActivity extends Activity implements View.OnClickListener,
 				StaticClass.IntervalValue = "";
 				StaticClass.DosesNumber = 0;
 				
-				int TimesCount = TimesLayout.getChildCount(); 
 				for (int i = 0; i < TimesLayout.getChildCount(); i++) {
 					
 					List<Integer> lst = new ArrayList<Integer>();
@@ -880,7 +881,7 @@ public class EditActivity extends Activity implements View.OnClickListener,
 					if(lst.size() == 7)
 					{
 						lst.clear();
-						lst.add(0);
+						lst.add(Keys.ALL_WEEK_DAYS);
 					}
 					
 					// The key is the row's time text. Two rows with the same time collapse into
@@ -926,9 +927,9 @@ public class EditActivity extends Activity implements View.OnClickListener,
 			}
 		break;
 			
-	 case 2:
-		 // Type 2 has no end date, so only the start date and the hour count are checked, and
-		 // EndGorgenDate is cleared.
+	 case Keys.TYPE_LONGTERM:
+		 // The long-term type has no end date, so only the start date and the hour count are
+		 // checked, and EndGorgenDate is cleared.
 		 if(TimesLayout.getChildCount() > 0 && IsNewDate(TxTGorgenStartDate.getTag().toString()))
 		 {
 				StaticClass.IsScheduled = true;
@@ -955,7 +956,7 @@ public class EditActivity extends Activity implements View.OnClickListener,
 					if(lst.size() == 7)
 					{
 						lst.clear();
-						lst.add(0);
+						lst.add(Keys.ALL_WEEK_DAYS);
 					}
 					StaticClass.TimeAndDays.put(((TextView)TimesLayout.getChildAt(i).findViewById(R.id.TxTTime)).getText().toString(), lst);
 				}
@@ -975,9 +976,9 @@ public class EditActivity extends Activity implements View.OnClickListener,
 		}
 		
 		break;
-	case 3:
-		// An interval of "00:00" is refused, as case 4 refuses zero doses; Adjust would give no
-		// alarm times.
+	case Keys.TYPE_INTERVAL:
+		// An interval of "00:00" is refused, as the regular type refuses zero doses; Adjust would
+		// give no alarm times.
 		if(IsValidDate(TxTGorgenStartDate.getTag().toString(),TxTGorgenEndDate.getTag().toString()) && IsNewDate(TxTGorgenStartDate.getTag().toString()) && IsNewDate(TxTGorgenEndDate.getTag().toString()) && !TxTIntervalValue.getText().toString().equals("00:00"))
 		{
 			StaticClass.IsScheduled = true;
@@ -993,10 +994,10 @@ public class EditActivity extends Activity implements View.OnClickListener,
 			StaticClass.IntervalValue = TxTIntervalValue.getText().toString();
 			StaticClass.DosesNumber = 0;
 			// Interval H:M converted to minutes, for example "01:30" gives 1*60 + 30 = 90.
-			int IncreazeValue = (Integer.parseInt(StaticClass.IntervalValue.split(":")[0]) * 60) + Integer.parseInt(StaticClass.IntervalValue.split(":")[1]);
+			int IncreaseValue = (Integer.parseInt(StaticClass.IntervalValue.split(":")[0]) * 60) + Integer.parseInt(StaticClass.IntervalValue.split(":")[1]);
 			// Adjust reads StartAlarmAt and ScheduleType from StaticClass, so both must be
 			// assigned before this call.
-			Adjust(IncreazeValue);
+			Adjust(IncreaseValue);
 			
 			finish();
 		}
@@ -1024,7 +1025,7 @@ public class EditActivity extends Activity implements View.OnClickListener,
 		}
 		
 		break;
-	case 4:
+	case Keys.TYPE_REGULAR:
 		// A dose count of "0" is refused here, which keeps the division below from dividing by
 		// zero.
 		if(IsValidDate(TxTGorgenStartDate.getTag().toString(),TxTGorgenEndDate.getTag().toString()) && IsNewDate(TxTGorgenStartDate.getTag().toString()) && IsNewDate(TxTGorgenEndDate.getTag().toString()) && !TxTDosesNumberValue.getText().toString().equals("0"))
@@ -1048,9 +1049,9 @@ public class EditActivity extends Activity implements View.OnClickListener,
 			// Spreads the doses over the rest of the day with integer division. For example, a
 			// start of 08:00 is 480 minutes, and 4 doses give (1440 - 480) / 4 = 240, so doses
 			// fall at 08:00, 12:00, 16:00 and 20:00.
-			int IncreazeValue = (DayMinutes - startAt) / StaticClass.DosesNumber;
+			int IncreaseValue = (DayMinutes - startAt) / StaticClass.DosesNumber;
 			
-			Adjust(IncreazeValue);
+			Adjust(IncreaseValue);
 			
 			finish();
 		}
@@ -1087,7 +1088,7 @@ public class EditActivity extends Activity implements View.OnClickListener,
 	 */
 	private boolean IsNewDate(String date)
 	{
-		GregorianCalendar current = (GregorianCalendar) dates.getGregorianCalendar();
+		GregorianCalendar current = dates.getGregorianCalendar();
 		current.add(Calendar.DATE, -1);
 		
 		GregorianCalendar gregon = dates.getGregorianCalendar( Integer.parseInt(date.split("/")[0]), Integer.parseInt(date.split("/")[1]), Integer.parseInt(date.split("/")[2]));
@@ -1108,14 +1109,14 @@ public class EditActivity extends Activity implements View.OnClickListener,
 	
 	/**
 	 * Rebuilds TimeAndDays from StartAlarmAt. Every entry shares the single [0] list, meaning
-	 * every day. Type 3 steps by the interval until minute 1440. For example, 20:00 with 90
-	 * minutes gives 20:00, 21:30 and 23:00. Other types add exactly DosesNumber entries.
+	 * every day. The interval type steps by the interval until minute 1440. For example, 20:00
+	 * with 90 minutes gives 20:00, 21:30 and 23:00. Other types add exactly DosesNumber entries.
 	 */
-	private void Adjust(int IncreazeValue)
+	private void Adjust(int IncreaseValue)
 	{
 		StaticClass.TimeAndDays.clear();
 		List<Integer> lst = new ArrayList<Integer>();
-		lst.add(0);
+		lst.add(Keys.ALL_WEEK_DAYS);
 		
 	   // Only the hour and minute of this calendar are used. The date part just lets add roll
 	   // minutes over into hours.
@@ -1124,13 +1125,13 @@ public class EditActivity extends Activity implements View.OnClickListener,
 		start.set(Calendar.HOUR_OF_DAY, Integer.parseInt(StaticClass.StartAlarmAt.split(":")[0]));
 		start.set(Calendar.MINUTE,Integer.parseInt(StaticClass.StartAlarmAt.split(":")[1]));
 		
-		if(StaticClass.ScheduleType == 3)
+		if(StaticClass.ScheduleType == Keys.TYPE_INTERVAL)
 		{
 			// a non-positive interval would never reach the end of the day
-			for (int startAt = (Integer.parseInt(StaticClass.StartAlarmAt.split(":")[0]) * 60) + Integer.parseInt(StaticClass.StartAlarmAt.split(":")[1]);startAt < 1440 && IncreazeValue > 0; startAt += IncreazeValue )
+			for (int startAt = (Integer.parseInt(StaticClass.StartAlarmAt.split(":")[0]) * 60) + Integer.parseInt(StaticClass.StartAlarmAt.split(":")[1]);startAt < 1440 && IncreaseValue > 0; startAt += IncreaseValue )
 			{
 				StaticClass.TimeAndDays.put(times.getTimeFormat(start.get(Calendar.HOUR_OF_DAY)+":"+start.get(Calendar.MINUTE)), lst);
-				start.add(Calendar.MINUTE, IncreazeValue);
+				start.add(Calendar.MINUTE, IncreaseValue);
 			}
 		}
 		else
@@ -1138,36 +1139,7 @@ public class EditActivity extends Activity implements View.OnClickListener,
 			for (int i = 0; i < StaticClass.DosesNumber; i++) {
 				
 				StaticClass.TimeAndDays.put(times.getTimeFormat(start.get(Calendar.HOUR_OF_DAY)+":"+start.get(Calendar.MINUTE)), lst);
-				start.add(Calendar.MINUTE, IncreazeValue);
-			}
-		}
-	}
-
-	private void _Adjust(int IncreazeValue)
-	{
-		StaticClass.TimeAndDays.clear();
-		List<Integer> lst = new ArrayList<Integer>();
-		lst.add(0);
-		
-	   Calendar start = Calendar.getInstance();
-		
-		start.set(Calendar.HOUR_OF_DAY, Integer.parseInt(StaticClass.StartAlarmAt.split(":")[0]));
-		start.set(Calendar.MINUTE,Integer.parseInt(StaticClass.StartAlarmAt.split(":")[1]));
-		
-		if(StaticClass.ScheduleType == 3)
-		{
-			for (int startAt = (Integer.parseInt(StaticClass.StartAlarmAt.split(":")[0]) * 60) + Integer.parseInt(StaticClass.StartAlarmAt.split(":")[1]);startAt < 1440; startAt += IncreazeValue )
-			{
-				StaticClass.TimeAndDays.put(times.getTimeFormat(start.get(Calendar.HOUR_OF_DAY)+":"+start.get(Calendar.MINUTE)), lst);
-				start.add(Calendar.MINUTE, IncreazeValue);
-			}
-		}
-		else
-		{
-			for (int i = 0; i < StaticClass.DosesNumber; i++) {
-				
-				StaticClass.TimeAndDays.put(times.getTimeFormat(start.get(Calendar.HOUR_OF_DAY)+":"+start.get(Calendar.MINUTE)), lst);
-				start.add(Calendar.MINUTE, IncreazeValue);
+				start.add(Calendar.MINUTE, IncreaseValue);
 			}
 		}
 	}

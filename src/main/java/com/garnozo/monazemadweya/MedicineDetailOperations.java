@@ -9,6 +9,7 @@ import com.garnozo.monazemadweya.SqliteManager.Medicine;
 import com.garnozo.monazemadweya.SqliteManager.MedicineDetails;
 import com.garnozo.monazemadweya.SqliteManager.Snooze;
 import com.garnozo.monazemadweya.Tools.AlarmService;
+import com.garnozo.monazemadweya.Tools.Keys;
 import com.garnozo.monazemadweya.Ummalqura.Dates;
 
 import java.util.ArrayList;
@@ -71,50 +72,50 @@ public class MedicineDetailOperations {
         StaticClass.TimeAndDays.clear();
         StaticClass.AlarmValues.clear();
         StaticClass.AlarmValues = DB.getAlarmValueByMedicineDetailsID(MedicineDetailID);
-        // Times holds each time already seen. The day query then runs once per distinct time, even
+        // SeenTimes holds each time already seen. The day query then runs once per distinct time, even
         // though AlarmValues has one row per time and day.
-        List<String> Times = new ArrayList<String>();
+        List<String> SeenTimes = new ArrayList<String>();
         List<List<Integer>> listoflist = new ArrayList<List<Integer>>();
         for (AlarmValue AV : StaticClass.AlarmValues) {
-            if (!Times.contains(AV.getTime())) {
+            if (!SeenTimes.contains(AV.getTime())) {
 
                 listoflist.add(new ArrayList<Integer>());
-                Times.add(AV.getTime());
+                SeenTimes.add(AV.getTime());
 
                 List<Integer> Days = DB.getDaysByTime(MedicineDetailID, AV.getTime());
                 // Only day values 0 to 7 are copied; any other value is dropped.
-                for (Integer integer : Days) {
-                    switch (integer) {
-                        case 0:
-                            listoflist.get(listoflist.size() - 1).add(0);
+                for (Integer Day : Days) {
+                    switch (Day) {
+                        case Keys.ALL_WEEK_DAYS:
+                            listoflist.get(listoflist.size() - 1).add(Keys.ALL_WEEK_DAYS);
                             break;
 
-                        case 1:
-                            listoflist.get(listoflist.size() - 1).add(1);
+                        case Keys.DAY_SUNDAY:
+                            listoflist.get(listoflist.size() - 1).add(Keys.DAY_SUNDAY);
                             break;
 
-                        case 2:
-                            listoflist.get(listoflist.size() - 1).add(2);
+                        case Keys.DAY_MONDAY:
+                            listoflist.get(listoflist.size() - 1).add(Keys.DAY_MONDAY);
                             break;
 
-                        case 3:
-                            listoflist.get(listoflist.size() - 1).add(3);
+                        case Keys.DAY_TUESDAY:
+                            listoflist.get(listoflist.size() - 1).add(Keys.DAY_TUESDAY);
                             break;
 
-                        case 4:
-                            listoflist.get(listoflist.size() - 1).add(4);
+                        case Keys.DAY_WEDNESDAY:
+                            listoflist.get(listoflist.size() - 1).add(Keys.DAY_WEDNESDAY);
                             break;
 
-                        case 5:
-                            listoflist.get(listoflist.size() - 1).add(5);
+                        case Keys.DAY_THURSDAY:
+                            listoflist.get(listoflist.size() - 1).add(Keys.DAY_THURSDAY);
                             break;
 
-                        case 6:
-                            listoflist.get(listoflist.size() - 1).add(6);
+                        case Keys.DAY_FRIDAY:
+                            listoflist.get(listoflist.size() - 1).add(Keys.DAY_FRIDAY);
                             break;
 
-                        case 7:
-                            listoflist.get(listoflist.size() - 1).add(7);
+                        case Keys.DAY_SATURDAY:
+                            listoflist.get(listoflist.size() - 1).add(Keys.DAY_SATURDAY);
                             break;
 
                     }
@@ -245,9 +246,9 @@ public class MedicineDetailOperations {
                             StaticClass.Vibration, StaticClass.SnoozeNumber,
                             StaticClass.SnoozeValue, StaticClass.SnoozeDuringCall, StaticClass.MedicineAmount)).getID();
 
-            Iterator KeyValueIterator = StaticClass.TimeAndDays.keySet().iterator();
+            Iterator<String> KeyValueIterator = StaticClass.TimeAndDays.keySet().iterator();
             while (KeyValueIterator.hasNext()) {
-                String Time = (String) KeyValueIterator.next();
+                String Time = KeyValueIterator.next();
                 List<Integer> lstValue = StaticClass.TimeAndDays.get(Time);
 
                 // A snooze row is added only when the lookup finds none for this detail, using 0
@@ -260,29 +261,29 @@ public class MedicineDetailOperations {
                 for (Integer DayValue : lstValue) {
 
                     switch (DayValue) {
-                        case 0:
-                            AddAlarmValue(MedicineDetailsID, 0, Time);
+                        case Keys.ALL_WEEK_DAYS:
+                            AddAlarmValue(MedicineDetailsID, Keys.ALL_WEEK_DAYS, Time);
                             break;
-                        case 1:
-                            AddAlarmValue(MedicineDetailsID, 1, Time);
+                        case Keys.DAY_SUNDAY:
+                            AddAlarmValue(MedicineDetailsID, Keys.DAY_SUNDAY, Time);
                             break;
-                        case 2:
-                            AddAlarmValue(MedicineDetailsID, 2, Time);
+                        case Keys.DAY_MONDAY:
+                            AddAlarmValue(MedicineDetailsID, Keys.DAY_MONDAY, Time);
                             break;
-                        case 3:
-                            AddAlarmValue(MedicineDetailsID, 3, Time);
+                        case Keys.DAY_TUESDAY:
+                            AddAlarmValue(MedicineDetailsID, Keys.DAY_TUESDAY, Time);
                             break;
-                        case 4:
-                            AddAlarmValue(MedicineDetailsID, 4, Time);
+                        case Keys.DAY_WEDNESDAY:
+                            AddAlarmValue(MedicineDetailsID, Keys.DAY_WEDNESDAY, Time);
                             break;
-                        case 5:
-                            AddAlarmValue(MedicineDetailsID, 5, Time);
+                        case Keys.DAY_THURSDAY:
+                            AddAlarmValue(MedicineDetailsID, Keys.DAY_THURSDAY, Time);
                             break;
-                        case 6:
-                            AddAlarmValue(MedicineDetailsID, 6, Time);
+                        case Keys.DAY_FRIDAY:
+                            AddAlarmValue(MedicineDetailsID, Keys.DAY_FRIDAY, Time);
                             break;
-                        case 7:
-                            AddAlarmValue(MedicineDetailsID, 7, Time);
+                        case Keys.DAY_SATURDAY:
+                            AddAlarmValue(MedicineDetailsID, Keys.DAY_SATURDAY, Time);
                             break;
                     }
 

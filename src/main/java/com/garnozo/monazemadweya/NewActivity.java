@@ -32,6 +32,7 @@ import com.garnozo.monazemadweya.SqliteManager.Snooze;
 import com.garnozo.monazemadweya.Tools.ActionBar;
 import com.garnozo.monazemadweya.Tools.CircleDrawable;
 import com.garnozo.monazemadweya.Tools.Images;
+import com.garnozo.monazemadweya.Tools.Keys;
 import com.garnozo.monazemadweya.Tools.Pickers;
 import com.garnozo.monazemadweya.Ummalqura.Dates;
 
@@ -58,7 +59,7 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
      * Request codes for onActivityResult; the image and sound codes must differ or one result
      * would be handled as the other.
      */
-    protected static final int RESULT_SELECT_IMAGE=0;
+    protected static final int REQUEST_SELECT_IMAGE=0;
     /**
      * Set just before the image picker is launched so onActivityResult can pass the same name to
      * CloseImageIntent.
@@ -69,7 +70,7 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
     private Images images =new Images();
     Times times= new Times();
 
-    protected static final int RESULT_SELECT_SOUND = 1;
+    protected static final int REQUEST_SELECT_SOUND = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -249,16 +250,16 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
 
         // Distinct dose times seen so far; each entry of listoflist holds the day list for the
         // time at the same index.
-        List<String> Times = new ArrayList<String>();
+        List<String> SeenTimes = new ArrayList<String>();
         List<List<Integer>> listoflist=new ArrayList<List<Integer>>();
 
 
         // AVList has one row per time and day, so a time repeats once for each of its days; only
         // its first row does any work.
         for(final AlarmValue AV : AVList) {
-            if (!Times.contains(AV.getTime())) {
+            if (!SeenTimes.contains(AV.getTime())) {
                 listoflist.add(new ArrayList<Integer>());
-                Times.add(AV.getTime());
+                SeenTimes.add(AV.getTime());
                 // Every day for this time comes from the database in one query, so the later rows
                 // with the same time add nothing.
                 for(int Day:DB.getDaysByTime(MD.getID(), AV.getTime())){
@@ -267,29 +268,29 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
                         // TextViews; 0 is kept as 0. SaveMedicine maps them back, so the two
                         // switches must stay mirror images.
                         switch (Day) {
-                            case 1:
+                            case Keys.DAY_SUNDAY:
                                 listoflist.get(listoflist.size() - 1).add(R.id.txtSunday);
                                 break;
-                            case 2:
+                            case Keys.DAY_MONDAY:
                                 listoflist.get(listoflist.size() - 1).add(R.id.txtMonday);
                                 break;
-                            case 3:
+                            case Keys.DAY_TUESDAY:
                                 listoflist.get(listoflist.size() - 1).add(R.id.txtTuesDay);
                                 break;
-                            case 4:
+                            case Keys.DAY_WEDNESDAY:
                                 listoflist.get(listoflist.size() - 1).add(R.id.txtWednesday);
                                 break;
-                            case 5:
+                            case Keys.DAY_THURSDAY:
                                 listoflist.get(listoflist.size() - 1).add(R.id.txtThursday);
                                 break;
-                            case 6:
+                            case Keys.DAY_FRIDAY:
                                 listoflist.get(listoflist.size() - 1).add(R.id.txtFriday);
                                 break;
-                            case 7:
+                            case Keys.DAY_SATURDAY:
                                 listoflist.get(listoflist.size() - 1).add(R.id.txtSaturday);
                                 break;
-                            case 0:
-                                listoflist.get(listoflist.size() - 1).add(0);
+                            case Keys.ALL_WEEK_DAYS:
+                                listoflist.get(listoflist.size() - 1).add(Keys.ALL_WEEK_DAYS);
                                 break;
                         }
                     }
@@ -381,30 +382,29 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
         TVSnoozeDuration.setText("مدة الغفوة: "+StaticClass.SnoozeValue);
         TVSnoozeDuration.setTag(StaticClass.SnoozeValue);
         // Only 1 turns a switch on; any other stored value shows it off.
-        switchEnabled.setChecked(StaticClass.Enabled==1? true : false);
-        switchVibration.setChecked(StaticClass.Vibration==1? true : false);
-        switchSnoozeDuringCall.setChecked(StaticClass.SnoozeDuringCall==1? true : false);
+        switchEnabled.setChecked(StaticClass.Enabled==1);
+        switchVibration.setChecked(StaticClass.Vibration==1);
+        switchSnoozeDuringCall.setChecked(StaticClass.SnoozeDuringCall==1);
 
         // When the image stream cannot be opened (or closed) the default medicine icon is shown.
         try {
-            InputStream Ret=getContentResolver().openInputStream(Uri.parse(StaticClass.ImageURI));
-            Drawable d = Drawable.createFromStream(Ret, StaticClass.ImageURI);
-            Ret.close();
+            InputStream ImageStream=getContentResolver().openInputStream(Uri.parse(StaticClass.ImageURI));
+            Drawable d = Drawable.createFromStream(ImageStream, StaticClass.ImageURI);
+            ImageStream.close();
             ivBrowse.setBackground(d);
         } catch (IOException e) {
-            Drawable d=getResources().getDrawable(R.drawable.ic_unknown_medicine);
-            ivBrowse.setBackground(d);
+            ivBrowse.setBackground(getResources().getDrawable(R.drawable.ic_unknown_medicine));
         }
     }
     @Override
-    protected void onActivityResult(int requestCode, int resultCode,Intent RetImageIntent) {
-        if (requestCode == RESULT_SELECT_IMAGE && resultCode == RESULT_OK) {
+    protected void onActivityResult(int requestCode, int resultCode,Intent data) {
+        if (requestCode == REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
             // The same img_name chosen in onClick is passed back to close the image intent; the
             // picked file path is kept as the content description.
-            Uri ImageURI=images.CloseImageIntent(this,RetImageIntent,img_name);
+            Uri ImageURI=images.CloseImageIntent(this,data,img_name);
             // SaveMedicine stores the picked image from here.
             StaticClass.ImageURI=String.valueOf(ImageURI);
-            ivBrowse.setContentDescription(images.UriToPath(this,ImageURI,RetImageIntent));
+            ivBrowse.setContentDescription(images.UriToPath(this,ImageURI,data));
 
             try {
                 // The picked image is scaled to 150×150 without filtering and drawn round. Any
@@ -418,10 +418,10 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
             }catch (Exception ex){
                 ivBrowse.setBackground(getResources().getDrawable(R.drawable.ic_unknown_medicine));
             }
-        }else if (resultCode == Activity.RESULT_OK && requestCode == RESULT_SELECT_SOUND) {
+        }else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_SELECT_SOUND) {
             // A null Uri means the picker returned silence; the tag then becomes "" so it matches
             // the empty Sound that FillData treats as silent.
-            Uri uri = RetImageIntent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+            Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             Ringtone ringtone = RingtoneManager.getRingtone(this,uri);
 
             TVsound.setTag(uri==null?"":uri);
@@ -471,7 +471,7 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
 
         }
         else if(v.getId() == R.id.txtenabled || v.getId() == R.id.ivenabled || v.getId() == R.id.enabledLayout){
-            switchEnabled.setChecked(!switchEnabled.isChecked()? true : false);
+            switchEnabled.setChecked(!switchEnabled.isChecked());
 
         }
         else if(v.getId() == R.id.txtsound || v.getId() == R.id.ivsound || v.getId() == R.id.soundLayout){
@@ -480,11 +480,11 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
             ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "اختار نغمة التنبيه...");
             // A null existing Uri means the picker opens with nothing preselected.
             ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, (Uri) null);
-            startActivityForResult(ringtoneIntent, RESULT_SELECT_SOUND);
+            startActivityForResult(ringtoneIntent, REQUEST_SELECT_SOUND);
 
         }
         else if(v.getId() == R.id.txtvibration || v.getId() == R.id.ivvibration || v.getId() == R.id.vibrationLayout){
-            switchVibration.setChecked(!switchVibration.isChecked()? true : false);
+            switchVibration.setChecked(!switchVibration.isChecked());
         }
         else if(v.getId() == R.id.txtsnoozeAfter || v.getId() == R.id.ivsnoozeAfter || v.getId() == R.id.snoozeAfterLayout){
             // Allowed ranges: 0 to 10 snoozes and 0 to 30 for the snooze length. The starting
@@ -497,13 +497,13 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
 
         }
         else if(v.getId() == R.id.txtsnoozeDuringCall || v.getId() == R.id.ivsnoozeDuringCall || v.getId() == R.id.snoozeDuringCallLayout){
-            switchSnoozeDuringCall.setChecked(!switchSnoozeDuringCall.isChecked()? true : false);
+            switchSnoozeDuringCall.setChecked(!switchSnoozeDuringCall.isChecked());
         }
         else if(v.getId() == R.id.ivBrowse){
             // A timestamped file name, in the form img_<millis>.jpg, gives each capture its own
             // file.
             img_name ="img_"+System.currentTimeMillis()+".jpg";
-            images.OpenImageIntent(this,RESULT_SELECT_IMAGE,img_name);
+            images.OpenImageIntent(this,REQUEST_SELECT_IMAGE,img_name);
         }
 
     }
@@ -741,8 +741,7 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
                     // Offsets are added from largest to smallest. For time 08:00 with 3 snoozes of
                     // 5 the offsets are 15, 10 and 5, giving 08:15, 08:10 and 08:05.
                     for (int count = StaticClass.SnoozeNumber; count > 0; count--) {
-                        String timeafterSnooze = getTimeAfterSnooze(Time, StaticClass.SnoozeValue * count);
-                        DB.addSnooze(new Snooze(MedicineDetailsID, 0, timeafterSnooze));
+                        DB.addSnooze(new Snooze(MedicineDetailsID, 0, getTimeAfterSnooze(Time, StaticClass.SnoozeValue * count)));
                     }
                 }
                 // Day TextView ids go back to day numbers, Sunday 1 to Saturday 7, and 0 stays 0;
@@ -750,28 +749,28 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
                 for (int DayValue : lstValue) {
                     switch (DayValue) {
                         case R.id.txtWednesday:
-                            AddAlarmValue(MedicineDetailsID, 4, Time);
+                            AddAlarmValue(MedicineDetailsID, Keys.DAY_WEDNESDAY, Time);
                             break;
                         case R.id.txtThursday:
-                            AddAlarmValue(MedicineDetailsID, 5, Time);
+                            AddAlarmValue(MedicineDetailsID, Keys.DAY_THURSDAY, Time);
                             break;
                         case R.id.txtFriday:
-                            AddAlarmValue(MedicineDetailsID, 6, Time);
+                            AddAlarmValue(MedicineDetailsID, Keys.DAY_FRIDAY, Time);
                             break;
                         case R.id.txtSaturday:
-                            AddAlarmValue(MedicineDetailsID, 7, Time);
+                            AddAlarmValue(MedicineDetailsID, Keys.DAY_SATURDAY, Time);
                             break;
                         case R.id.txtSunday:
-                            AddAlarmValue(MedicineDetailsID, 1, Time);
+                            AddAlarmValue(MedicineDetailsID, Keys.DAY_SUNDAY, Time);
                             break;
                         case R.id.txtMonday:
-                            AddAlarmValue(MedicineDetailsID, 2, Time);
+                            AddAlarmValue(MedicineDetailsID, Keys.DAY_MONDAY, Time);
                             break;
                         case R.id.txtTuesDay:
-                            AddAlarmValue(MedicineDetailsID, 3, Time);
+                            AddAlarmValue(MedicineDetailsID, Keys.DAY_TUESDAY, Time);
                             break;
-                        case 0:
-                            AddAlarmValue(MedicineDetailsID, 0, Time);
+                        case Keys.ALL_WEEK_DAYS:
+                            AddAlarmValue(MedicineDetailsID, Keys.ALL_WEEK_DAYS, Time);
                             break;
                     }
                 }
@@ -808,8 +807,7 @@ public class NewActivity extends Activity implements View.OnClickListener,View.O
      * false. An empty string also gives true.
      */
     public boolean isLTR(String s){
-        char[] chars = s.toCharArray();
-        for(char c : chars) {
+        for(char c : s.toCharArray()) {
             if(Character.UnicodeBlock.of(c) != Character.UnicodeBlock.BASIC_LATIN) { return false; }
         }
         return true;

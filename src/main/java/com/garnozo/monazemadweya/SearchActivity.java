@@ -35,6 +35,7 @@ import com.garnozo.monazemadweya.SqliteManager.MedicineDetails;
 import com.garnozo.monazemadweya.Tools.ActionBar;
 import com.garnozo.monazemadweya.Tools.CircleDrawable;
 import com.garnozo.monazemadweya.Tools.Images;
+import com.garnozo.monazemadweya.Tools.Keys;
 import com.garnozo.monazemadweya.Ummalqura.Dates;
 import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 
@@ -47,7 +48,7 @@ import java.util.List;
 public class SearchActivity extends Activity implements View.OnClickListener,AdapterView.OnItemSelectedListener,InterfacesBindTasks {
 	private DatabaseHandler DB;
 	Intent intent;
-	Spinner ListView;
+	Spinner SpinnerMedicineType;
 	ImageView ivName,ivDisease,ivDeleteStartDate,ivDeleteEndDate;
 	TextView TVname,TVdisease,TxTGorgenStartDate,TxTHijriStartDate,TxTStartDate,TxTGorgenEndDate,TxTHijriEndDate,TxTEndDate;
 	EditText ETname,ETdisease;
@@ -80,7 +81,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,Ada
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.searchlayout);
 		DB = new DatabaseHandler(this);
-		ListView=(Spinner)findViewById(R.id.medicineType);
+		SpinnerMedicineType=(Spinner)findViewById(R.id.medicineType);
 		new ActionBar(this, "بحث", 4);
 	}
 
@@ -89,10 +90,9 @@ public class SearchActivity extends Activity implements View.OnClickListener,Ada
 		super.onResume();
 		// This runs on every resume. Initialize re-registers the layout listeners that onClick
 		// sets to null. The new adapter is set back to the chosen type, so the type filter stays.
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,R.layout.spinner_item,mMedicineTypeName);																						
-		ListView.setAdapter(adapter);
-		ListView.setSelection(TypeID);
-		ListView.setOnItemSelectedListener(this);
+		SpinnerMedicineType.setAdapter(new ArrayAdapter<String>(this,R.layout.spinner_item,mMedicineTypeName));
+		SpinnerMedicineType.setSelection(TypeID);
+		SpinnerMedicineType.setOnItemSelectedListener(this);
 		Initialize();
 	}
 
@@ -165,12 +165,12 @@ public class SearchActivity extends Activity implements View.OnClickListener,Ada
 			// details screen.
 			tv_name.setTag(MD.getID());
 			TextView tv_details = (TextView)listItemView.findViewById(R.id.txtDetails);
-			// Type 2 shows only a start date. Every other type shows start
+			// The long-term type shows only a start date. Every other type shows start
 			// and end. Stored dates are Gregorian "year/month/day" and are shown as Hijri.
-			tv_details.setText(MD.getTypeID()==2?
-					" بدءا من يوم "+dates.getLongDate((UmmalquraCalendar)dates.FromGregorianToUmmalqura(dates.getGregorianCalendar(Integer.parseInt(MD.getStartDate().split("/")[0]),Integer.parseInt(MD.getStartDate().split("/")[1]),Integer.parseInt(MD.getStartDate().split("/")[2]))), "ar"):
-					" بدءا من يوم "+dates.getLongDate((UmmalquraCalendar)dates.FromGregorianToUmmalqura(dates.getGregorianCalendar(Integer.parseInt(MD.getStartDate().split("/")[0]),Integer.parseInt(MD.getStartDate().split("/")[1]),Integer.parseInt(MD.getStartDate().split("/")[2]))), "ar")+"\n"+
-					" وحتى يوم "+dates.getLongDate((UmmalquraCalendar)dates.FromGregorianToUmmalqura(dates.getGregorianCalendar(Integer.parseInt(MD.getEndDate().split("/")[0]),Integer.parseInt(MD.getEndDate().split("/")[1]),Integer.parseInt(MD.getEndDate().split("/")[2]))), "ar"));
+			tv_details.setText(MD.getTypeID()==Keys.TYPE_LONGTERM?
+					" بدءا من يوم "+dates.getLongDate(dates.FromGregorianToUmmalqura(dates.getGregorianCalendar(Integer.parseInt(MD.getStartDate().split("/")[0]),Integer.parseInt(MD.getStartDate().split("/")[1]),Integer.parseInt(MD.getStartDate().split("/")[2]))), "ar"):
+					" بدءا من يوم "+dates.getLongDate(dates.FromGregorianToUmmalqura(dates.getGregorianCalendar(Integer.parseInt(MD.getStartDate().split("/")[0]),Integer.parseInt(MD.getStartDate().split("/")[1]),Integer.parseInt(MD.getStartDate().split("/")[2]))), "ar")+"\n"+
+					" وحتى يوم "+dates.getLongDate(dates.FromGregorianToUmmalqura(dates.getGregorianCalendar(Integer.parseInt(MD.getEndDate().split("/")[0]),Integer.parseInt(MD.getEndDate().split("/")[1]),Integer.parseInt(MD.getEndDate().split("/")[2]))), "ar"));
 			final ImageView imageView = (ImageView)listItemView.findViewById(R.id.ivDisplay);
 			try {
 				// The image path is stored as a content URI string. A missing file falls back to
@@ -198,18 +198,18 @@ public class SearchActivity extends Activity implements View.OnClickListener,Ada
 		Calendar c = Calendar.getInstance();
 		// The picker opens on the stored date only when one is set. Otherwise it opens on today.
 		if(StartOrEnd.equals("Start") && !TxTGorgenStartDate.getText().toString().equals(GorgenDate)){
-			String []  Date =  TxTGorgenStartDate.getTag().toString().split("/");
-			c.set(Calendar.YEAR,Integer.parseInt(Date[0]));
+			String [] DateParts =  TxTGorgenStartDate.getTag().toString().split("/");
+			c.set(Calendar.YEAR,Integer.parseInt(DateParts[0]));
 			// Tags hold 1-based months, but Calendar.MONTH is zero-based. For example, "2015/3/7"
 			// sets MONTH to 2.
-			c.set(Calendar.MONTH,Integer.parseInt(Date[1])-1);
-			c.set(Calendar.DAY_OF_MONTH,Integer.parseInt(Date[2]));
+			c.set(Calendar.MONTH,Integer.parseInt(DateParts[1])-1);
+			c.set(Calendar.DAY_OF_MONTH,Integer.parseInt(DateParts[2]));
 		}
 		else if(StartOrEnd.equals("End") && !TxTGorgenEndDate.getText().toString().equals(GorgenDate)){
-			String []  Date =  TxTGorgenEndDate.getTag().toString().split("/");
-			c.set(Calendar.YEAR,Integer.parseInt(Date[0]));
-			c.set(Calendar.MONTH,Integer.parseInt(Date[1])-1);
-			c.set(Calendar.DAY_OF_MONTH,Integer.parseInt(Date[2]));
+			String [] DateParts =  TxTGorgenEndDate.getTag().toString().split("/");
+			c.set(Calendar.YEAR,Integer.parseInt(DateParts[0]));
+			c.set(Calendar.MONTH,Integer.parseInt(DateParts[1])-1);
+			c.set(Calendar.DAY_OF_MONTH,Integer.parseInt(DateParts[2]));
 		}
 		final DatePickerDialog dpd = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 			@Override

@@ -9,6 +9,7 @@ import com.garnozo.monazemadweya.SqliteManager.DatabaseHandler;
 import com.garnozo.monazemadweya.SqliteManager.Type;
 import com.garnozo.monazemadweya.SqliteManager.WeekDay;
 import com.garnozo.monazemadweya.Tools.AlarmService;
+import com.garnozo.monazemadweya.Tools.Keys;
 
 /**
  * Shows the splash layout, resets alarm 1, seeds lookup tables on first run, then opens
@@ -43,24 +44,24 @@ public class SplashActivity extends Activity {
     
     public void FillDataBase(){
     	
-    	// Seeds only an empty table, so later launches add no duplicates. Type id 2 is read
-    	// elsewhere as the long-term type that has no end date.
+    	// Seeds only an empty table, so later launches add no duplicates. The long-term type is
+    	// read elsewhere as the one that has no end date.
     	if(DB.getTypesCount() == 0){	      	
-	      	DB.addType(new Type(1, "عاديه"));
-	      	DB.addType(new Type(2, "طويله المدى"));
-	      	DB.addType(new Type(3, "محدده المدى"));
-	      	DB.addType(new Type(4, "منتظمه"));
+	      	DB.addType(new Type(Keys.TYPE_SIMPLE, "عاديه"));
+	      	DB.addType(new Type(Keys.TYPE_LONGTERM, "طويله المدى"));
+	      	DB.addType(new Type(Keys.TYPE_INTERVAL, "محدده المدى"));
+	      	DB.addType(new Type(Keys.TYPE_REGULAR, "منتظمه"));
     	}
       	
       	// Ids run 1 for Sunday through 7 for Saturday.
       	if(DB.getWeekDaysCount() == 0){
-	      	DB.addWeekDay(new WeekDay(1,"الاحد"));
-	      	DB.addWeekDay(new WeekDay(2,"الاثنين"));
-	      	DB.addWeekDay(new WeekDay(3,"الثلاثاء"));
-	      	DB.addWeekDay(new WeekDay(4,"الاربعاء"));
-	      	DB.addWeekDay(new WeekDay(5,"الخميس"));
-	      	DB.addWeekDay(new WeekDay(6,"الجمعه"));
-	      	DB.addWeekDay(new WeekDay(7,"السبت"));
+	      	DB.addWeekDay(new WeekDay(Keys.DAY_SUNDAY,"الاحد"));
+	      	DB.addWeekDay(new WeekDay(Keys.DAY_MONDAY,"الاثنين"));
+	      	DB.addWeekDay(new WeekDay(Keys.DAY_TUESDAY,"الثلاثاء"));
+	      	DB.addWeekDay(new WeekDay(Keys.DAY_WEDNESDAY,"الاربعاء"));
+	      	DB.addWeekDay(new WeekDay(Keys.DAY_THURSDAY,"الخميس"));
+	      	DB.addWeekDay(new WeekDay(Keys.DAY_FRIDAY,"الجمعه"));
+	      	DB.addWeekDay(new WeekDay(Keys.DAY_SATURDAY,"السبت"));
       	}
     }
     

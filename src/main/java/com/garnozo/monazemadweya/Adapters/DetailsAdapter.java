@@ -20,8 +20,8 @@ import com.garnozo.monazemadweya.SqliteManager.Medicine;
 import com.garnozo.monazemadweya.SqliteManager.MedicineDetails;
 import com.garnozo.monazemadweya.Tools.CircleDrawable;
 import com.garnozo.monazemadweya.Tools.Images;
+import com.garnozo.monazemadweya.Tools.Keys;
 import com.garnozo.monazemadweya.Ummalqura.Dates;
-import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -39,11 +39,11 @@ public class DetailsAdapter  extends ArrayAdapter<MedicineDetails> {
 	
 	private Dates dates = new Dates();
 		
-	public DetailsAdapter(Activity Context, int layoutResourceId, List<MedicineDetails> list) {	
-		super(Context, layoutResourceId, list);
+	public DetailsAdapter(Activity activity, int layoutResourceId, List<MedicineDetails> list) {	
+		super(activity, layoutResourceId, list);
 				
-		DB = new DatabaseHandler(Context);
-		context = Context;
+		DB = new DatabaseHandler(activity);
+		context = activity;
 		lst =list; 
 	}
 
@@ -66,13 +66,13 @@ public class DetailsAdapter  extends ArrayAdapter<MedicineDetails> {
 						 "اسم المرض: " + (D.getName().equals("")? context.getResources().getString(R.string.string_not_found):D.getName()) );
 		
 		    					
-    	// Type 2 shows only a start date. Stored dates are "year/month/day" Gregorian strings,
-    	// e.g. "2015/3/9" splits into 2015, 3 and 9. They are shown as Umm al-Qura long dates in
-    	// Arabic.
-    	if(MD.getTypeID() == 2){    		
+    	// The long-term type shows only a start date. Stored dates are "year/month/day" Gregorian
+    	// strings, e.g. "2015/3/9" splits into 2015, 3 and 9. They are shown as Umm al-Qura long
+    	// dates in Arabic.
+    	if(MD.getTypeID() == Keys.TYPE_LONGTERM){    		
     		// long term 
     		txtDetails.setText(" بدءا من يوم " + 
-    		dates.getLongDate((UmmalquraCalendar)
+    		dates.getLongDate(
     		dates.FromGregorianToUmmalqura(dates.getGregorianCalendar(Integer.parseInt(MD.getStartDate().split("/")[0]), // Year 
     								  				   				  Integer.parseInt(MD.getStartDate().split("/")[1]), // Month 
     								  				   				  Integer.parseInt(MD.getStartDate().split("/")[2]))), "ar") ); // Day
@@ -83,7 +83,7 @@ public class DetailsAdapter  extends ArrayAdapter<MedicineDetails> {
     		// All other types also show the end date, so a blank or non-numeric end date throws
     		// NumberFormatException here.
     		txtDetails.setText(" بدءا من يوم " +  
-    		dates.getLongDate((UmmalquraCalendar)
+    		dates.getLongDate(
     		dates.FromGregorianToUmmalqura(dates.getGregorianCalendar(Integer.parseInt(MD.getStartDate().split("/")[0]), // Year 
     								  				   				  Integer.parseInt(MD.getStartDate().split("/")[1]), // Month 
     								  				   				  Integer.parseInt(MD.getStartDate().split("/")[2]))), "ar") 
@@ -92,7 +92,7 @@ public class DetailsAdapter  extends ArrayAdapter<MedicineDetails> {
 							   
 							   " وحتى يوم " +
 							   
-							   dates.getLongDate((UmmalquraCalendar)
+							   dates.getLongDate(
 	    		dates.FromGregorianToUmmalqura(dates.getGregorianCalendar(Integer.parseInt(MD.getEndDate().split("/")[0]), // Year 
 									  				   			  Integer.parseInt(MD.getEndDate().split("/")[1]), // Month 
 									  				   			  Integer.parseInt(MD.getEndDate().split("/")[2]))), "ar")	);
@@ -107,14 +107,14 @@ public class DetailsAdapter  extends ArrayAdapter<MedicineDetails> {
 		// wrapped in a CircleDrawable.
 		try {
 			     Bitmap img = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.parse(DB.getMedicine(MD.getMedicineID()).getImagePath()));
-			     CircleDrawable bmd = new CircleDrawable(context, Bitmap.createScaledBitmap(img, SizeInPixel, SizeInPixel, false),true);
+			     CircleDrawable circleDrawable = new CircleDrawable(context, Bitmap.createScaledBitmap(img, SizeInPixel, SizeInPixel, false),true);
 			     
 			     // setBackground exists only from API 16, so older versions use
 			     // setBackgroundDrawable.
-			     if(Build.VERSION.SDK_INT >= 16)
-			    	 imageView.setBackground(bmd);
+			     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+			    	 imageView.setBackground(circleDrawable);
 			     else
-			    	 imageView.setBackgroundDrawable(bmd);
+			    	 imageView.setBackgroundDrawable(circleDrawable);
 			     
 			     
 		} catch (FileNotFoundException e) {		
@@ -123,12 +123,12 @@ public class DetailsAdapter  extends ArrayAdapter<MedicineDetails> {
 		    
 		    // A missing image file falls back to the bundled placeholder. Any other IOException
 		    // leaves the row without a background image.
-		    CircleDrawable bmd = new CircleDrawable(context, Bitmap.createScaledBitmap(myImg, SizeInPixel, SizeInPixel, false),false);
+		    CircleDrawable circleDrawable = new CircleDrawable(context, Bitmap.createScaledBitmap(myImg, SizeInPixel, SizeInPixel, false),false);
 		    
-		    if(Build.VERSION.SDK_INT >= 16)
-		    	imageView.setBackground(bmd);
+		    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+		    	imageView.setBackground(circleDrawable);
 		    else
-		    	imageView.setBackgroundDrawable(bmd);
+		    	imageView.setBackgroundDrawable(circleDrawable);
 		} catch (IOException e) {			
 			e.printStackTrace();
 		}
