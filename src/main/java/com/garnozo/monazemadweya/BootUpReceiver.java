@@ -4,15 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.garnozo.monazemadweya.SqliteManager.DatabaseHandler;
 import com.garnozo.monazemadweya.Tools.AlarmService;
 
 public class BootUpReceiver extends BroadcastReceiver
 {
-	DatabaseHandler db;
-
 	@Override
-	public void onReceive(Context context, Intent arg1)
+	public void onReceive(Context context, Intent intent)
 	{
 		AlarmService alarm = new AlarmService(context);
 		// Runs on the boot broadcast: schedule 1 is stopped and then registered again.

@@ -132,9 +132,9 @@ public class EditActivity extends Activity implements View.OnClickListener,
 				allViews.addAll(findViewWithTagRecursively((ViewGroup) childView,
 						tag));
 			} else {
-				final Object tagView = childView.getTag();
+				final Object viewTag = childView.getTag();
 				
-				if (tagView != null && tagView.equals(tag))
+				if (viewTag != null && viewTag.equals(tag))
 				{
 					// Black versus offWhite text is the only record of a day's on/off state in an
 					// hour row.

@@ -8,7 +8,7 @@ public class Times {
 	 * returns "". Input with no colon throws.
 	 */
 	public String getTimeFormat(String time){
-		String FormatedTime = "";
+		String FormattedTime = "";
 		
 		if(!time.equals("")){
 			int Hour = Integer.parseInt(time.split(":")[0]);
@@ -27,11 +27,11 @@ public class Times {
 			else
 				txtMin = Min + "";
 			
-			FormatedTime = txtHour + ":" + txtMin; 
+			FormattedTime = txtHour + ":" + txtMin; 
 		}
 		
 		
-		return FormatedTime;
+		return FormattedTime;
 	}	
 
 	

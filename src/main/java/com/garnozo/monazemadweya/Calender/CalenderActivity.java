@@ -24,7 +24,7 @@ public class CalenderActivity extends Activity {
 	public CalenderAdapter adapter;
 	GridView gridView;
 	TextView title;
-	String strCurrntElm;
+	String strCurrentElement;
 	public static final String KEY_TITLE = "TITLE";
 	public static final String KEY_DATE = "DATE";
 	public static final String KEY_RESULT = "RESULT";
@@ -81,7 +81,7 @@ public class CalenderActivity extends Activity {
 	}
 
 	public void Prev_Click(View v) {
-		GoPrevoise();
+		GoPrevious();
 	}
 
 	public void Next_Click(View v) {
@@ -95,14 +95,14 @@ public class CalenderActivity extends Activity {
 
 	public void itemClick(View v) {
 		// Blank padding cells carry empty text, so they change no date.
-		strCurrntElm = ((TextView) v).getText().toString();
+		strCurrentElement = ((TextView) v).getText().toString();
 
-		if (!strCurrntElm.equals("")) {
+		if (!strCurrentElement.equals("")) {
 			DateHelper = new HijriDateHelper(DateHelper.getYear(),
-					DateHelper.getMonth(), Integer.parseInt(strCurrntElm));
+					DateHelper.getMonth(), Integer.parseInt(strCurrentElement));
 		}
 
-		if (!strCurrntElm.equals("")) {
+		if (!strCurrentElement.equals("")) {
 			// Judges whether to set highlight, arrow or current marks
 			for (int i = 0; i < gridView.getChildCount(); i++) {
 				// getChildCount covers only the cells currently on screen.
@@ -111,12 +111,12 @@ public class CalenderActivity extends Activity {
 						.findViewById(R.id.imgstat);
 				TextView dayView = (TextView) layout.findViewById(R.id.txtDate);
 
-				int SelectedDay;
+				int CellDay;
 
 				if (dayView.getText().toString().equals(""))
-					SelectedDay = 0;
+					CellDay = 0;
 				else
-					SelectedDay = Integer.parseInt(dayView.getText().toString());
+					CellDay = Integer.parseInt(dayView.getText().toString());
 
 				// Remembering the shown month lets later month changes keep marking this day as
 				// the set date.
@@ -127,18 +127,18 @@ public class CalenderActivity extends Activity {
 				// selected day the current mark, and every other cell is hidden.
 				if (DateHelper.getYear() == HijriCurrentDate.getYear()
 						&& DateHelper.getMonth() == HijriCurrentDate.getMonth()
-						&& SelectedDay == DateHelper.getDay()
-						&& SelectedDay == HijriCurrentDate.getDay()) {
+						&& CellDay == DateHelper.getDay()
+						&& CellDay == HijriCurrentDate.getDay()) {
 					// highlight
 					imgStat.setBackgroundResource(R.drawable.ic_highlight);
 					imgStat.setVisibility(View.VISIBLE);
 				} else if (DateHelper.getYear() == HijriCurrentDate.getYear()
 						&& DateHelper.getMonth() == HijriCurrentDate.getMonth()
-						&& SelectedDay == HijriCurrentDate.getDay()) {
+						&& CellDay == HijriCurrentDate.getDay()) {
 					// arrow
 					imgStat.setBackgroundResource(R.drawable.ic_arrow);
 					imgStat.setVisibility(View.VISIBLE);
-				} else if (SelectedDay == DateHelper.getDay()) { // Current
+				} else if (CellDay == DateHelper.getDay()) { // Current
 					imgStat.setBackgroundResource(R.drawable.ic_current);
 					imgStat.setVisibility(View.VISIBLE);
 				} else {
@@ -148,14 +148,14 @@ public class CalenderActivity extends Activity {
 		}
 	}
 
-	private void GoPrevoise() {
+	private void GoPrevious() {
 		DateHelper.SetToPreviousMonth(); // Navigate to the previous month
 		title.setText(DateHelper.getTextMonth() + " " + DateHelper.getYear());
 		// The adapter is rebuilt from the moved DateHelper. The grid switches to it only when its
 		// EventManager calls back into FillCalender.
 		adapter = null;
 
-		// ... Creates adapter to set diffrent items
+		// ... Creates adapter to set different items
 		adapter = new CalenderAdapter(this, DateHelper, YEAR, MONTH);
 		adapter.notifyDataSetChanged();
 	}
@@ -165,7 +165,7 @@ public class CalenderActivity extends Activity {
 		title.setText(DateHelper.getTextMonth() + " " + DateHelper.getYear());
 		adapter = null;
 
-		// ... Creates adapter to set diffrent items
+		// ... Creates adapter to set different items
 		adapter = new CalenderAdapter(this, DateHelper, YEAR, MONTH);
 		adapter.notifyDataSetChanged();
 	}

@@ -28,25 +28,24 @@ public class CalenderAdapter extends BaseAdapter {
 	 * attached to the grid as it was.
 	 */
 	private List<String> dayString;
-	CalenderActivity obj;
+	CalenderActivity activity;
 
-	// Construcor
+	// Constructor
 	public CalenderAdapter(Context c, HijriDateHelper d , int LastSelectedYear , int LastSelectedMonth) {
 		mContext = c;
 		// The context must be a CalenderActivity or this cast throws ClassCastException.
-		obj = (CalenderActivity) mContext;
+		activity = (CalenderActivity) mContext;
 		dateHelper = d;
 		this.LastSelectedYear = LastSelectedYear ;
 		this.LastSelectedMonth = LastSelectedMonth;
 		dayString = new ArrayList<String>();
-		FillDayes();
+		FillDays();
 
 		// Fill events
 		try {
 			// Day 0 makes EventManager call FillEvents when done, which attaches this adapter to
 			// the grid. If this throws, the exception is ignored and the grid is not filled.
-			EventManager eventm = new EventManager(mContext, d.getYear(), d.getMonth(), 0, this);
-			eventm.execute();
+			new EventManager(mContext, d.getYear(), d.getMonth(), 0, this).execute();
 		} catch (Exception ex) {
 		}
 	}
@@ -132,11 +131,11 @@ public class CalenderAdapter extends BaseAdapter {
 	}
 
 	// Fill the month's day cells, padding with "0" for blank cells
-	public void FillDayes() {
+	public void FillDays() {
 		// Fill list
 		dayString.clear();
 		
-		int dayOfMonth = dateHelper.GetDayOfMonth();
+		int daysInMonth = dateHelper.GetDaysInMonth();
 		// The number of days to leave blank at
 		// the start of this month.
 		int startFrom = dateHelper.GetFirstDayOfWeek();
@@ -146,7 +145,7 @@ public class CalenderAdapter extends BaseAdapter {
 		for (int i = 1; i < (startFrom); i++)
 			dayString.add(Integer.toString(0));
 
-		for (int i = 0; i < dayOfMonth; i++) {
+		for (int i = 0; i < daysInMonth; i++) {
 			dayString.add(Integer.toString(i+1));
 		}
 
@@ -160,6 +159,6 @@ public class CalenderAdapter extends BaseAdapter {
 
 	public void FillEvents() {
 		// Call events
-		obj.FillCalender();
+		activity.FillCalender();
 	}
 }

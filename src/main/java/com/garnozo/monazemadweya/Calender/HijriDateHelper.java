@@ -1,9 +1,12 @@
 package com.garnozo.monazemadweya.Calender;
 
+import com.garnozo.monazemadweya.Tools.Keys;
+
 import java.util.HashMap;
 
 import org.joda.time.Chronology;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.chrono.IslamicChronology;
 
 /**
@@ -24,7 +27,7 @@ public class HijriDateHelper {
      * Static, so every instance shares one map, and each constructor replaces it. Keys are month
      * numbers as strings, "1" to "12".
      */
-    public static HashMap<String,String> monthes;
+    public static HashMap<String,String> months;
 
     public boolean GetIsCurrent (){
         return  isCurrent;
@@ -44,7 +47,7 @@ public class HijriDateHelper {
 
     public String getTextMonth() {
         // Returns null for a month outside 1 to 12.
-        return monthes.get(Integer.toString(month));
+        return months.get(Integer.toString(month));
     }
 
     public int getDay() {
@@ -76,8 +79,8 @@ public class HijriDateHelper {
         day = date.getDayOfMonth();
         currentDayOfMonth = date.getDayOfMonth();
         isCurrent = true;
-        monthes = new HashMap<String,String>();
-        FillMothes();
+        months = new HashMap<String,String>();
+        FillMonths();
         SetFirstDayofWeek();
     }
 
@@ -93,29 +96,28 @@ public class HijriDateHelper {
         this.day = date.getDayOfMonth();
         // Unlike the no-argument constructor, today is not shifted by a day here.
         currentDate = new DateTime(hijri);
-        monthes = new HashMap<String,String>();
-        FillMothes();
+        months = new HashMap<String,String>();
+        FillMonths();
         SetFirstDayofWeek();
     }
 
-    public  int GetDayOfMonth() {
-        // Length of the month held in date, not the day within it.
+    public  int GetDaysInMonth() {
         return date.dayOfMonth().getMaximumValue();
     }
 
-    private void FillMothes(){
-        monthes.put("1" , "محرم");
-        monthes.put("2" , "صفر");
-        monthes.put("3" , "ربيع اول");
-        monthes.put("4" , "ربيع ثاني");
-        monthes.put("5" , "جماد اول");
-        monthes.put("6" , "جماد ثاني");
-        monthes.put("7" , "رجب");
-        monthes.put("8" , "شعبان");
-        monthes.put("9" , "رمضان");
-        monthes.put("10" , "شوال");
-        monthes.put("11" , "ذى القعدة");
-        monthes.put("12" , "ذى الحجة");
+    private void FillMonths(){
+        months.put("1" , "محرم");
+        months.put("2" , "صفر");
+        months.put("3" , "ربيع اول");
+        months.put("4" , "ربيع ثاني");
+        months.put("5" , "جماد اول");
+        months.put("6" , "جماد ثاني");
+        months.put("7" , "رجب");
+        months.put("8" , "شعبان");
+        months.put("9" , "رمضان");
+        months.put("10" , "شوال");
+        months.put("11" , "ذى القعدة");
+        months.put("12" , "ذى الحجة");
     }
 
     /**
@@ -126,17 +128,17 @@ public class HijriDateHelper {
         // Built from the year and month fields, not from date, so those fields must be updated
         // before this is called.
         DateTime startDate = new DateTime(this.year, this.month, 1,0,0,0,hijri);
-        int temp = startDate.dayOfWeek().get();
+        int jodaDayOfWeek = startDate.dayOfWeek().get();
 
         // Joda counts Monday as 1 and Sunday as 7; this shifts to Sunday 1 through Saturday 7. A
         // month starting on Wednesday (3) gives 4.
-        switch(temp)
+        switch(jodaDayOfWeek)
         {
-            case 7 :
-                firstDayOfWeek= 1;
+            case DateTimeConstants.SUNDAY :
+                firstDayOfWeek= Keys.DAY_SUNDAY;
                 break;
             default:
-                firstDayOfWeek= temp + 1;
+                firstDayOfWeek= jodaDayOfWeek + 1;
                 break;
         }
     }
@@ -145,8 +147,8 @@ public class HijriDateHelper {
      * function to set the date value to the next month
      * */
     public void SetToNextMonth(){
-        int temp = this.date.monthOfYear().get();
-        if (temp == 12){
+        int currentMonth = this.date.monthOfYear().get();
+        if (currentMonth == 12){
             // Joda keeps the day valid for the new month, so day 30 becomes 29 in a 29-day month.
             // The month is set before the year is bumped.
             this.date = this.date.monthOfYear().setCopy(1);
@@ -155,30 +157,30 @@ public class HijriDateHelper {
             }
         else
         {
-            this.date = this.date.monthOfYear().setCopy(temp + 1);
+            this.date = this.date.monthOfYear().setCopy(currentMonth + 1);
             this.month++;
         }
         SetFirstDayofWeek();
         // Compares only year and month; the day plays no part.
-        isCurrent = (currentDate.year().get() == this.year && currentDate.monthOfYear().get() == this.month)? true : false;
+        isCurrent = (currentDate.year().get() == this.year && currentDate.monthOfYear().get() == this.month);
     }
 
     /**
      * function to set the date value to the previous month
      * */
     public void SetToPreviousMonth(){
-        int temp = this.date.monthOfYear().get();
-        if (temp == 1){
+        int currentMonth = this.date.monthOfYear().get();
+        if (currentMonth == 1){
             this.date = this.date.monthOfYear().setCopy(12);
             this.month = 12;
             this.date =  this.date.year().setCopy(--this.year);
         }
         else
         {
-            this.date = this.date.monthOfYear().setCopy(temp - 1);
+            this.date = this.date.monthOfYear().setCopy(currentMonth - 1);
             this.month--;
         }
         SetFirstDayofWeek();
-        isCurrent = (currentDate.year().get() == this.year && currentDate.monthOfYear().get() == this.month)? true : false;
+        isCurrent = (currentDate.year().get() == this.year && currentDate.monthOfYear().get() == this.month);
     }
 }

@@ -58,10 +58,7 @@ public class Drawer implements AdapterView.OnItemClickListener, DrawerLayout.Dra
         mDrawerList.setOnItemClickListener(this);
     }
 
-    /**
-     * Toggles rather than only opens.
-     */
-    public void OpenDrawer() {
+    public void ToggleDrawer() {
 
         if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             mDrawerLayout.closeDrawer(Gravity.RIGHT);

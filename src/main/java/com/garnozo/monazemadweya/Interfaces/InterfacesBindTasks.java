@@ -2,7 +2,7 @@ package com.garnozo.monazemadweya.Interfaces;
 
 public interface InterfacesBindTasks {
     /**
-     * Callback taking a tab index; the caller decides what each index means.
+     * Callback taking the id of the action bar control that was tapped.
      */
-    public void BindInterfaces(int TabIndex);
+    public void BindInterfaces(int ControlID);
 }

@@ -34,10 +34,10 @@ public class ActionBar implements View.OnClickListener
 		{
 		// The arrow and the launcher icon both open the drawer.
 		case R.id.iconArrow:
-			drawer.OpenDrawer();
+			drawer.ToggleDrawer();
 			break;
 		case R.id.iconLauncher:
-			drawer.OpenDrawer();
+			drawer.ToggleDrawer();
 			break;
 		// The activity must implement InterfacesBindTasks whenever save, delete or cancel is
 		// visible, or this cast throws ClassCastException. The clicked id is passed on so one

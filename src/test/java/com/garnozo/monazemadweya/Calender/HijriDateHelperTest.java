@@ -26,10 +26,10 @@ public class HijriDateHelperTest {
 		// Joda: 1 Rajab 1448 is a Friday (5), 1 Sha'ban 1448 a Sunday (7).
 		HijriDateHelper rajab = new HijriDateHelper(1448, 7, 8);
 		assertEquals(6, rajab.GetFirstDayOfWeek());
-		assertEquals(30, rajab.GetDayOfMonth());
+		assertEquals(30, rajab.GetDaysInMonth());
 
 		rajab.SetToNextMonth();
 		assertEquals(1, rajab.GetFirstDayOfWeek());
-		assertEquals(29, rajab.GetDayOfMonth());
+		assertEquals(29, rajab.GetDaysInMonth());
 	}
 }
