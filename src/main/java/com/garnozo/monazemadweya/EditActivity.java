@@ -319,33 +319,33 @@ public class EditActivity extends Activity implements View.OnClickListener,
 				
 		// StartGorgenDate must already hold a slash-separated three-part date here, even before
 		// anything has been saved.
-		GregorianCalendar Gregon = dates.getGregorianCalendar( Integer.parseInt(StaticClass.StartGorgenDate.split("/")[0]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[1]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[2]));
-		UmmalquraCalendar Ummalqura  = (UmmalquraCalendar)dates.FromGregorianToUmmalqura(Gregon);
+		GregorianCalendar Gregorian = dates.getGregorianCalendar( Integer.parseInt(StaticClass.StartGorgenDate.split("/")[0]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[1]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[2]));
+		UmmalquraCalendar Ummalqura  = (UmmalquraCalendar)dates.FromGregorianToUmmalqura(Gregorian);
 		
-		TxTGorgenStartDate.setText(dates.getLongDate(Gregon, "ar"));
-		TxTGorgenStartDate.setTag(dates.getShortDate(Gregon, "ar"));
+		TxTGorgenStartDate.setText(dates.getLongDate(Gregorian, "ar"));
+		TxTGorgenStartDate.setTag(dates.getShortDate(Gregorian, "ar"));
        	 	
        	TxTHijriStartDate.setText(dates.getLongDate(Ummalqura, "ar"));
        	TxTHijriStartDate.setTag(dates.getShortDate(Ummalqura, "ar"));
        	 	
-       	// Start labels are written before Gregon is moved, because add changes the same calendar
+       	// Start labels are written before Gregorian is moved, because add changes the same calendar
        	// object. With no stored end date, the end defaults to 10 days after the start.
        	if(StaticClass.EndGorgenDate.equals(""))
        	{
-       		Gregon.add(Calendar.DATE, 10);
+       		Gregorian.add(Calendar.DATE, 10);
        	}
        	else
        	{
-       		Gregon = dates.getGregorianCalendar( Integer.parseInt(StaticClass.EndGorgenDate.split("/")[0]), Integer.parseInt(StaticClass.EndGorgenDate.split("/")[1]), Integer.parseInt(StaticClass.EndGorgenDate.split("/")[2]));
+       		Gregorian = dates.getGregorianCalendar( Integer.parseInt(StaticClass.EndGorgenDate.split("/")[0]), Integer.parseInt(StaticClass.EndGorgenDate.split("/")[1]), Integer.parseInt(StaticClass.EndGorgenDate.split("/")[2]));
        	}
        	
-       	 UmmalquraCalendar Ummalqura1 = (UmmalquraCalendar)dates.FromGregorianToUmmalqura(Gregon);
+       	 UmmalquraCalendar UmmalquraEnd = (UmmalquraCalendar)dates.FromGregorianToUmmalqura(Gregorian);
 		
-		TxTGorgenEndDate.setText(dates.getLongDate(Gregon, "ar"));
-		TxTGorgenEndDate.setTag(dates.getShortDate(Gregon, "ar"));
+		TxTGorgenEndDate.setText(dates.getLongDate(Gregorian, "ar"));
+		TxTGorgenEndDate.setTag(dates.getShortDate(Gregorian, "ar"));
        	 	
-       	TxTHijriEndDate.setText(dates.getLongDate(Ummalqura1, "ar"));
-       	TxTHijriEndDate.setTag(dates.getShortDate(Ummalqura1, "ar"));
+       	TxTHijriEndDate.setText(dates.getLongDate(UmmalquraEnd, "ar"));
+       	TxTHijriEndDate.setTag(dates.getShortDate(UmmalquraEnd, "ar"));
 	}
 
 	/**
@@ -415,11 +415,11 @@ public class EditActivity extends Activity implements View.OnClickListener,
 				}
 		}
 		
-		GregorianCalendar Gregon = dates.getGregorianCalendar( Integer.parseInt(StaticClass.StartGorgenDate.split("/")[0]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[1]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[2]));
-		UmmalquraCalendar Ummalqura  = (UmmalquraCalendar)dates.FromGregorianToUmmalqura(Gregon);
+		GregorianCalendar Gregorian = dates.getGregorianCalendar( Integer.parseInt(StaticClass.StartGorgenDate.split("/")[0]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[1]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[2]));
+		UmmalquraCalendar Ummalqura  = (UmmalquraCalendar)dates.FromGregorianToUmmalqura(Gregorian);
 		
-		TxTGorgenStartDate.setText(dates.getLongDate(Gregon, "ar"));
-		TxTGorgenStartDate.setTag(dates.getShortDate(Gregon, "ar"));
+		TxTGorgenStartDate.setText(dates.getLongDate(Gregorian, "ar"));
+		TxTGorgenStartDate.setTag(dates.getShortDate(Gregorian, "ar"));
        	 	
        	TxTHijriStartDate.setText(dates.getLongDate(Ummalqura, "ar"));
        	TxTHijriStartDate.setTag(dates.getShortDate(Ummalqura, "ar"));
@@ -474,31 +474,31 @@ public class EditActivity extends Activity implements View.OnClickListener,
 		TxTIntervalValue.setText(StaticClass.IntervalValue.equals("") ? "00:00":StaticClass.IntervalValue);
 		TxTStartAlarmAtValue.setText(StaticClass.StartAlarmAt.equals("") ? "00:00":StaticClass.StartAlarmAt);
 
-		GregorianCalendar Gregon = dates.getGregorianCalendar( Integer.parseInt(StaticClass.StartGorgenDate.split("/")[0]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[1]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[2]));
-		UmmalquraCalendar Ummalqura  = (UmmalquraCalendar)dates.FromGregorianToUmmalqura(Gregon);
+		GregorianCalendar Gregorian = dates.getGregorianCalendar( Integer.parseInt(StaticClass.StartGorgenDate.split("/")[0]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[1]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[2]));
+		UmmalquraCalendar Ummalqura  = (UmmalquraCalendar)dates.FromGregorianToUmmalqura(Gregorian);
 		
-		TxTGorgenStartDate.setText(dates.getLongDate(Gregon, "ar"));
-		TxTGorgenStartDate.setTag(dates.getShortDate(Gregon, "ar"));
+		TxTGorgenStartDate.setText(dates.getLongDate(Gregorian, "ar"));
+		TxTGorgenStartDate.setTag(dates.getShortDate(Gregorian, "ar"));
        	 	
        	TxTHijriStartDate.setText(dates.getLongDate(Ummalqura,"ar"));
        	TxTHijriStartDate.setTag(dates.getShortDate(Ummalqura, "ar"));
 
        	if(StaticClass.EndGorgenDate.equals(""))
        	{
-       		Gregon.add(Calendar.DATE, 10);
+       		Gregorian.add(Calendar.DATE, 10);
        	}
        	else
        	{
-       		Gregon = dates.getGregorianCalendar( Integer.parseInt(StaticClass.EndGorgenDate.split("/")[0]), Integer.parseInt(StaticClass.EndGorgenDate.split("/")[1]), Integer.parseInt(StaticClass.EndGorgenDate.split("/")[2]));
+       		Gregorian = dates.getGregorianCalendar( Integer.parseInt(StaticClass.EndGorgenDate.split("/")[0]), Integer.parseInt(StaticClass.EndGorgenDate.split("/")[1]), Integer.parseInt(StaticClass.EndGorgenDate.split("/")[2]));
        	}
        	
-        UmmalquraCalendar Ummalqura1 = (UmmalquraCalendar)dates.FromGregorianToUmmalqura(Gregon);
+        UmmalquraCalendar UmmalquraEnd = (UmmalquraCalendar)dates.FromGregorianToUmmalqura(Gregorian);
 
-		TxTGorgenEndDate.setText(dates.getLongDate(Gregon,"ar"));
-		TxTGorgenEndDate.setTag(dates.getShortDate(Gregon, "ar"));
+		TxTGorgenEndDate.setText(dates.getLongDate(Gregorian,"ar"));
+		TxTGorgenEndDate.setTag(dates.getShortDate(Gregorian, "ar"));
        	 	
-       	TxTHijriEndDate.setText(dates.getLongDate(Ummalqura1, "ar"));
-       	TxTHijriEndDate.setTag(dates.getShortDate(Ummalqura1, "ar"));
+       	TxTHijriEndDate.setText(dates.getLongDate(UmmalquraEnd, "ar"));
+       	TxTHijriEndDate.setTag(dates.getShortDate(UmmalquraEnd, "ar"));
 	}
 
 	/**
@@ -548,32 +548,32 @@ public class EditActivity extends Activity implements View.OnClickListener,
 		TxTDosesNumberValue.setText(String.valueOf(StaticClass.DosesNumber));
 		TxTStartAlarmAtValue.setText(StaticClass.StartAlarmAt.equals("") ? "00:00":StaticClass.StartAlarmAt);
 		
-		GregorianCalendar Gregon = dates.getGregorianCalendar( Integer.parseInt(StaticClass.StartGorgenDate.split("/")[0]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[1]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[2]));
-		UmmalquraCalendar Ummalqura  = (UmmalquraCalendar)dates.FromGregorianToUmmalqura(Gregon);
+		GregorianCalendar Gregorian = dates.getGregorianCalendar( Integer.parseInt(StaticClass.StartGorgenDate.split("/")[0]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[1]), Integer.parseInt(StaticClass.StartGorgenDate.split("/")[2]));
+		UmmalquraCalendar Ummalqura  = (UmmalquraCalendar)dates.FromGregorianToUmmalqura(Gregorian);
 		
-		TxTGorgenStartDate.setText(dates.getLongDate(Gregon, "ar"));
-		TxTGorgenStartDate.setTag(dates.getShortDate(Gregon, "ar"));
+		TxTGorgenStartDate.setText(dates.getLongDate(Gregorian, "ar"));
+		TxTGorgenStartDate.setTag(dates.getShortDate(Gregorian, "ar"));
        	 	
        	TxTHijriStartDate.setText(dates.getLongDate(Ummalqura,"ar"));
        	TxTHijriStartDate.setTag(dates.getShortDate(Ummalqura, "ar"));
 
        	if(StaticClass.EndGorgenDate.equals(""))
        	{
-       		Gregon.add(Calendar.DATE, 10);
+       		Gregorian.add(Calendar.DATE, 10);
        	}
        	else
        	{
-       		Gregon = dates.getGregorianCalendar( Integer.parseInt(StaticClass.EndGorgenDate.split("/")[0]), Integer.parseInt(StaticClass.EndGorgenDate.split("/")[1]), Integer.parseInt(StaticClass.EndGorgenDate.split("/")[2]));
+       		Gregorian = dates.getGregorianCalendar( Integer.parseInt(StaticClass.EndGorgenDate.split("/")[0]), Integer.parseInt(StaticClass.EndGorgenDate.split("/")[1]), Integer.parseInt(StaticClass.EndGorgenDate.split("/")[2]));
        	}
        	
 		
-	    UmmalquraCalendar Ummalqura1 = (UmmalquraCalendar)dates.FromGregorianToUmmalqura(Gregon);
+	    UmmalquraCalendar UmmalquraEnd = (UmmalquraCalendar)dates.FromGregorianToUmmalqura(Gregorian);
 
-		TxTGorgenEndDate.setText(dates.getLongDate(Gregon,"ar"));
-		TxTGorgenEndDate.setTag(dates.getShortDate(Gregon, "ar"));
+		TxTGorgenEndDate.setText(dates.getLongDate(Gregorian,"ar"));
+		TxTGorgenEndDate.setTag(dates.getShortDate(Gregorian, "ar"));
 
-       	TxTHijriEndDate.setText(dates.getLongDate(Ummalqura1, "ar"));
-       	TxTHijriEndDate.setTag(dates.getShortDate(Ummalqura1, "ar"));
+       	TxTHijriEndDate.setText(dates.getLongDate(UmmalquraEnd, "ar"));
+       	TxTHijriEndDate.setTag(dates.getShortDate(UmmalquraEnd, "ar"));
        	
 	}
 
@@ -1091,9 +1091,9 @@ public class EditActivity extends Activity implements View.OnClickListener,
 		GregorianCalendar current = dates.getGregorianCalendar();
 		current.add(Calendar.DATE, -1);
 		
-		GregorianCalendar gregon = dates.getGregorianCalendar( Integer.parseInt(date.split("/")[0]), Integer.parseInt(date.split("/")[1]), Integer.parseInt(date.split("/")[2]));
+		GregorianCalendar gregorian = dates.getGregorianCalendar( Integer.parseInt(date.split("/")[0]), Integer.parseInt(date.split("/")[1]), Integer.parseInt(date.split("/")[2]));
 
-		return gregon.after(current);
+		return gregorian.after(current);
 	}
 	
 	/**
@@ -1101,10 +1101,10 @@ public class EditActivity extends Activity implements View.OnClickListener,
 	 */
 	private boolean IsValidDate(String start_date, String end_date)
 	{
-		GregorianCalendar start_gregon = dates.getGregorianCalendar( Integer.parseInt(start_date.split("/")[0]), Integer.parseInt(start_date.split("/")[1]), Integer.parseInt(start_date.split("/")[2]));
-		GregorianCalendar end_gregon = dates.getGregorianCalendar( Integer.parseInt(end_date.split("/")[0]), Integer.parseInt(end_date.split("/")[1]), Integer.parseInt(end_date.split("/")[2]));
+		GregorianCalendar start_gregorian = dates.getGregorianCalendar( Integer.parseInt(start_date.split("/")[0]), Integer.parseInt(start_date.split("/")[1]), Integer.parseInt(start_date.split("/")[2]));
+		GregorianCalendar end_gregorian = dates.getGregorianCalendar( Integer.parseInt(end_date.split("/")[0]), Integer.parseInt(end_date.split("/")[1]), Integer.parseInt(end_date.split("/")[2]));
 
-		return end_gregon.after(start_gregon);
+		return end_gregorian.after(start_gregorian);
 	}
 	
 	/**

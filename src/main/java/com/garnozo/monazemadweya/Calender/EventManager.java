@@ -6,58 +6,57 @@ import android.os.AsyncTask;
 
 /**
  * doInBackground always returns an empty array. The visible effects are the progress dialog and,
- * when day is 0, calling obj.FillEvents on the UI thread.
+ * when day is 0, calling adapter.FillEvents on the UI thread.
  */
 public class EventManager extends AsyncTask<String, String, MnaratEvents[]> {
 
-	ProgressDialog p;	
-	CalenderAdapter obj;
+	ProgressDialog progressDialog;	
+	CalenderAdapter adapter;
 	Context context;
 	int year;
 	int month;
 	int day;
 
-	public EventManager(Context ctx, CalenderAdapter obj){
-		this.obj = obj;
+	public EventManager(Context ctx, CalenderAdapter adapter){
+		this.adapter = adapter;
 		context = ctx;
 		year = 1435;
 		month = 4;
 		day = 0;
 	}
 	
-	public EventManager(Context ctx, int y, int m, int day, CalenderAdapter obj) {
-		this.obj = obj;
+	public EventManager(Context ctx, int year, int month, int day, CalenderAdapter adapter) {
+		this.adapter = adapter;
 		context = ctx;
-		year = y;
-		month = m;
+		this.year = year;
+		this.month = month;
 		this.day = day;
 	}
 
 	@Override
 	protected MnaratEvents[] doInBackground(String... params) {
-		MnaratEvents[] result = new MnaratEvents[0];
-		
-		return result;
+		return new MnaratEvents[0];
 	}
 
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// The same null check guards the dismiss, so p is set whenever it is dismissed.
+		// The same null check guards the dismiss, so progressDialog is set whenever it is
+		// dismissed.
 		if (context != null) {
-			p = new ProgressDialog(context);
-			p.setMessage("جارى التحميل...");
-			p.show();
+			progressDialog = new ProgressDialog(context);
+			progressDialog.setMessage("جارى التحميل...");
+			progressDialog.show();
 		}
 	}
 
 	@Override
 	protected void onPostExecute(MnaratEvents[] result) {
 		if (context != null) 
-			p.dismiss();
+			progressDialog.dismiss();
 
 		if (day == 0)
-			obj.FillEvents();
+			adapter.FillEvents();
 		else {
 			if (result != null && result.length > 0) {
 			}
