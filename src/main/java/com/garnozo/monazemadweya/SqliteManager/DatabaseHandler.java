@@ -665,7 +665,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return md;
     }
 
-    // Getting All MedicineDetailss
+    // Getting All MedicineDetails
     public List<MedicineDetails> getAllMedicineDetails() {
         List<MedicineDetails> medicineDetailsList = new ArrayList<MedicineDetails>();
         // SELECT * is read by position, so indexes 0 to 15 follow the CREATE TABLE order, which is
